@@ -41,7 +41,8 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * Home screen. It shows the banner and native ads and loads the remote app grid. The share, more,
- * rate and policy rows have empty click handlers.
+ * rate and policy rows share the logo, open the developer page, the store rating page and the
+ * privacy policy.
  */
 public class First_screen extends AppCompatActivity {
     LinearLayout more, share, policy, rate;
@@ -121,21 +122,25 @@ public class First_screen extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                share();
             }
         });
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                MoreApps();
             }
         });
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                RateApp();
             }
         });
         policy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                startActivity(new Intent(First_screen.this, PrivacyPolicyActivity.class));
             }
         });
 

@@ -778,6 +778,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
         GPUImageToneCurveFilter gpuImageToneCurveFilter = new GPUImageToneCurveFilter();
         gpuImageToneCurveFilter.setFromCurveFileInputStream(Photo_frame_Activity_new.this.getResources().openRawResource(acvFiles[new Random().nextInt(acvFiles.length)]));
         GPUImage gpuImage = new GPUImage(Photo_frame_Activity_new.this);
+        gpuImage.setFilter(gpuImageToneCurveFilter);
         mainimg.setImageBitmap(gpuImage.getBitmapWithFilterApplied(bitmap));
         String bg = null, m1 = null, frame = null;
         File file = new File(MyConst.getSDCardDownloadPath()+ MyConst.Frame_Cat_Id + "/" + itemName);
