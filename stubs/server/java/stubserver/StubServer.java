@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -56,7 +57,10 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Listens on 127.0.0.1:80 (http) and 127.0.0.1:443 (https); does nothing if already running. */
+    /**
+     * Listens on ports 80 (http) and 443 (https) of the address stubs/hosts gives the app's hosts
+     * (127.0.0.1); does nothing if already running.
+     */
     public static synchronized void start() throws IOException, GeneralSecurityException {
         if (http != null) {
             return;
@@ -80,9 +84,10 @@ public final class StubServer {
                 }
             }
         };
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        InetAddress address = InetAddress.getByName("store.example");
+        http = HttpServer.create(new InetSocketAddress(address, 80), 0);
         http.createContext("/", handler);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", handler);
         http.start();
