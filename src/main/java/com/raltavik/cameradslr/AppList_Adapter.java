@@ -56,8 +56,7 @@ public class AppList_Adapter extends RecyclerView.Adapter<AppList_Adapter.MyView
 
     @Override
     public int getItemCount() {
-        // A response without "appdetail_data" leaves the grid empty.
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

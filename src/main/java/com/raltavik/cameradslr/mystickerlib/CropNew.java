@@ -18,14 +18,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.raltavik.cameradslr.MyConst;
 import com.raltavik.cameradslr.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Crops the "picturePath" picture. The frame starts as the largest centred rectangle (square when
- * "Crop" is "Yes"); Done writes the framed part as a PNG in getFilesDir() and returns RESULT_OK
+ * "Crop" is "Yes"); Done writes the framed part as a new PNG in the app's storage and returns RESULT_OK
  * with "result_path". Back returns RESULT_CANCELED.
  */
 public class CropNew extends AppCompatActivity {
@@ -55,20 +54,12 @@ public class CropNew extends AppCompatActivity {
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String name = "crop_" + System.currentTimeMillis();
-                File file = new File(getFilesDir(), name + ".png");
-                for (int i = 1; file.exists(); i++) {
-                    file = new File(getFilesDir(), name + "_" + i + ".png");
-                }
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
-                    crop_view.getCropped().compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.close();
-                } catch (Exception e) {
+                String path = MyConst.saveToInternalStorage(crop_view.getCropped(), CropNew.this);
+                if (path == null) {
                     Toast.makeText(CropNew.this, "Could not save the image", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                setResult(RESULT_OK, new Intent().putExtra("result_path", file.getAbsolutePath()));
+                setResult(RESULT_OK, new Intent().putExtra("result_path", path));
                 finish();
             }
         });
