@@ -1,7 +1,14 @@
 package com.raltavik.cameradslr;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,14 +16,21 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+import stubserver.StubServer;
 
 public class SplashTest extends ScreenTesting {
+
+    private static SharedPreferences ads(splash_screen splash) {
+        return splash.getSharedPreferences("ads_data", Context.MODE_PRIVATE);
+    }
 
     @Test
     public void keysFetchedThenStartOpensFirstScreen() throws Exception {
         grantStorage();
         final splash_screen splash = Robolectric.buildActivity(splash_screen.class).setup().get();
-        final SharedPreferences ads = splash.getSharedPreferences("ads_data", Context.MODE_PRIVATE);
+        final SharedPreferences ads = ads(splash);
         idleUntil(() -> ads.contains("STARTAPP_ID"));
         idleFor(3000);
         assertTrue(splash.findViewById(R.id.getstart).isShown());
@@ -27,5 +41,47 @@ public class SplashTest extends ScreenTesting {
 
         click(splash.findViewById(R.id.getstart));
         nextStarted(First_screen.class);
+    }
+
+    @Test
+    public void serverDownStoresBuiltInKeys() throws Exception {
+        StubServer.stop();
+        grantStorage();
+        final splash_screen splash = Robolectric.buildActivity(splash_screen.class).setup().get();
+        final SharedPreferences ads = ads(splash);
+        idleUntil(() -> ads.contains("STARTAPP_ID"));
+        idleFor(3000);
+        assertTrue(splash.findViewById(R.id.getstart).isShown());
+        assertEquals(splash.getString(R.string.admobbanner), ads.getString("AM_BANNER_ID", null));
+        assertEquals(splash.getString(R.string.admobinterstitial), ads.getString("AM_INTERSTITIAL_ID", null));
+        assertEquals(splash.getString(R.string.startapp_app_id), ads.getString("STARTAPP_ID", null));
+    }
+
+    /** Without storage the splash asks first; the request runs on either answer. */
+    @Test
+    public void asksForStorageThenRequestsOnAnyAnswer() throws Exception {
+        final splash_screen splash = Robolectric.buildActivity(splash_screen.class).setup().get();
+        final SharedPreferences ads = ads(splash);
+        View start = splash.findViewById(R.id.getstart);
+        PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+
+        // Nothing requested yet, so a bad response is the only one: no keys, start stays hidden.
+        splash.new response_adskey().onSuccess(200, null, "not json".getBytes());
+        idleFor(3500);
+        assertTrue(ads.getAll().isEmpty());
+        assertFalse(start.isShown());
+
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
+        idleUntil(() -> ads.contains("STARTAPP_ID"));
+        idleFor(3000);
+        assertTrue(start.isShown());
+
+        ads.edit().clear().commit();
+        grantStorage();
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
+        idleUntil(() -> ads.contains("STARTAPP_ID"));
     }
 }

@@ -43,4 +43,10 @@ public class AdView extends View {
     public void destroy() {
         adListener = null;
     }
+
+    // Empty, so it takes no room (a plain View given wrap_content would fill its parent).
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

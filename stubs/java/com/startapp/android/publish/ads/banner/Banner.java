@@ -21,4 +21,10 @@ public class Banner extends View {
             });
         }
     }
+
+    // Empty, so it takes no room (a plain View given wrap_content would fill its parent).
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

@@ -1,0 +1,121 @@
+package com.raltavik.cameradslr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+public class PhotoFrameTest extends ScreenTesting {
+
+    /** Per test: external storage is new for each. */
+    static File frames(String item) {
+        return new File(MyConst.getSDCardDownloadPath() + MyConst.Frame_Cat_Id + "/" + item);
+    }
+
+    /** The frame screen on a picture, once its list of frames has come from the server. */
+    static Photo_frame_Activity_new open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Photo_frame_Activity_new.class)
+                .putExtra("imagePath", picture("frame", 300, 300, Color.BLUE));
+        Photo_frame_Activity_new frame = Robolectric.buildActivity(Photo_frame_Activity_new.class, intent).setup().get();
+        RecyclerView list = frame.findViewById(R.id.recycler_frame);
+        idleUntil(() -> list.getChildCount() == 2);
+        return frame;
+    }
+
+    static View row(Photo_frame_Activity_new frame, int position, int id) {
+        return ((RecyclerView) frame.findViewById(R.id.recycler_frame)).getChildAt(position).findViewById(id);
+    }
+
+    @Test
+    public void frameDownloadedThenApplied() throws Exception {
+        Photo_frame_Activity_new frame = open();
+        assertEquals(View.VISIBLE, row(frame, 0, R.id.tr_lay).getVisibility());
+
+        click(row(frame, 0, R.id.previewImage));
+        Dialog dialog = latestDialog();
+        assertEquals("Download Frame", ((TextView) dialog.findViewById(R.id.hedarText)).getText().toString());
+        TextView download = dialog.findViewById(R.id.btnDownload);
+        idleUntil(() -> {
+            idleFor(500);
+            return download.getText().toString().equals("Finish");
+        });
+        for (String name : new String[]{"default.json", "bg.png", "m1.png", "frame.png"}) {
+            assertTrue(name, new File(frames("Frame 1"), name).isFile());
+        }
+        assertEquals(View.GONE, row(frame, 0, R.id.tr_lay).getVisibility());
+
+        // Finish applies it: default.json parsed, frame layers shown (GPUImage then throws, caught)
+        click(download);
+        assertFalse(dialog.isShowing());
+        assertEquals(1, frame.arrayList.size());
+        assertEquals(View.VISIBLE, frame.bgImage.getVisibility());
+        assertEquals(View.VISIBLE, frame.frameImage.getVisibility());
+    }
+
+    @Test
+    public void downloadedFrameAppliesAtOnceEvenOnFifthTapThenNextOpensEditor() throws Exception {
+        File item = frames("Frame 2");
+        item.mkdirs();
+        for (File file : new File(StubServer.DATA, "admin/items/2/Frame 2").listFiles()) {
+            Files.copy(file.toPath(), new File(item, file.getName()).toPath());
+        }
+        Photo_frame_Activity_new frame = open();
+        assertEquals(View.GONE, row(frame, 1, R.id.tr_lay).getVisibility());
+        assertEquals(View.VISIBLE, row(frame, 0, R.id.tr_lay).getVisibility());
+
+        for (int tap = 1; tap <= 4; tap++) {
+            click(row(frame, 1, R.id.previewImage));
+            assertNull(latestDialog().findViewById(R.id.btnDownload));
+            assertEquals(View.VISIBLE, frame.bgImage.getVisibility());
+        }
+        // Reset hides the frame; the 5th tap goes through the (unfilled) interstitial and applies again
+        click(frame.findViewById(R.id.btn_rotate));
+        click(latestDialog().findViewById(R.id.cont));
+        assertEquals(View.GONE, frame.bgImage.getVisibility());
+        click(row(frame, 1, R.id.previewImage));
+        assertEquals(View.VISIBLE, frame.bgImage.getVisibility());
+        assertEquals(View.GONE, frame.findViewById(R.id.adswait).getVisibility());
+
+        click(frame.findViewById(R.id.btn_next));
+        idleUntil(() -> latestDialog().findViewById(R.id.dailog_title) != null
+                && ((TextView) latestDialog().findViewById(R.id.dailog_title)).getText().toString().equals("Effect"));
+        click(latestDialog().findViewById(R.id.cont));
+        assertTrue(new File(nextStarted(GeneralEditingActivity.class).getStringExtra("imagePath")).isFile());
+    }
+
+    @Test
+    public void frameTileAsksForRatingUntilRated() {
+        grantStorage();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("ads_data", Context.MODE_PRIVATE).edit().putString("rating_status", "1").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        click(home.findViewById(R.id.LL_PhotoFrame));
+        assertNotNull(latestDialog().findViewById(R.id.ratingbar));
+        click(latestDialog().findViewById(R.id.btncancel));
+        assertFalse(latestDialog().isShowing());
+
+        new AppPrefs(app).setAlreadyRateApp(true);
+        click(home.findViewById(R.id.LL_PhotoFrame));
+        assertEquals("Photo Frame", ((TextView) latestDialog().findViewById(R.id.dailog_title)).getText().toString());
+    }
+}
