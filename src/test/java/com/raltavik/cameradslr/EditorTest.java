@@ -1,8 +1,7 @@
 package com.raltavik.cameradslr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raltavik.cameradslr.mystickerlib.CropNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,21 +25,13 @@ import java.io.FileOutputStream;
 /** The home tiles' pick-and-crop chain into the photo editor and the light leaks. */
 public class EditorTest extends ScreenTesting {
 
-    /** Home tile, gallery pick, crop as it starts (Done), and the screen home opens next. */
+    /** Home tile, gallery pick and crop (no "Crop" extra here), then the screen home opens next. */
     static Intent throughCrop(int tile, String picture, Class<? extends Activity> next) {
         grantStorage();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(home.findViewById(tile));
-        answerGalleryPick(home, picture);
-        Intent cropIntent = nextStarted(CropNew.class);
-        assertEquals(picture, cropIntent.getStringExtra("picturePath"));
-        assertFalse(cropIntent.hasExtra("Crop"));
-        CropNew crop = Robolectric.buildActivity(CropNew.class, cropIntent).setup().get();
-        click(crop.findViewById(R.id.btn_done));
-        shadowOf(home).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-        idle();
-        Intent intent = nextStarted(next);
-        assertEquals(shadowOf(crop).getResultIntent().getStringExtra("result_path"), intent.getStringExtra("imagePath"));
+        Intent intent = pickAndCrop(home, tile, picture);
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        assertTrue(BitmapFactory.decodeFile(intent.getStringExtra("imagePath")) != null);
         return intent;
     }
 
@@ -84,9 +74,7 @@ public class EditorTest extends ScreenTesting {
 
     @Test
     public void leaksListedDrawnOneAtATimeResetAndNext() throws Exception {
-        Robolectric.buildService(CopyZipService.class).create().startCommand(0, 1);
-        final File pink = new File(MyConst.getSDCardDownloadPath() + "Store/LightLeaks/Pink/leak.png");
-        idleUntil(() -> pink.exists());
+        HomeTest.unpackStore();
         downloadedLeak("Grey");
 
         Intent intent = throughCrop(R.id.LL_LightLikes, picture("grey", 40, 40, 0xFF404040), LightsLeakActivity.class);

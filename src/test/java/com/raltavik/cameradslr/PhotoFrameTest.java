@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -103,7 +105,7 @@ public class PhotoFrameTest extends ScreenTesting {
     }
 
     @Test
-    public void frameTileAsksForRatingUntilRated() {
+    public void frameTileAsksForRatingUntilRatedThenCropsSquare() throws Exception {
         grantStorage();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("ads_data", Context.MODE_PRIVATE).edit().putString("rating_status", "1").commit();
@@ -114,8 +116,13 @@ public class PhotoFrameTest extends ScreenTesting {
         click(latestDialog().findViewById(R.id.btncancel));
         assertFalse(latestDialog().isShowing());
 
+        // Once rated: the "Photo Frame" intro, the pick, a square crop, then the frame screen.
         new AppPrefs(app).setAlreadyRateApp(true);
-        click(home.findViewById(R.id.LL_PhotoFrame));
+        Intent frame = pickAndCrop(home, R.id.LL_PhotoFrame, picture("wide", 300, 200, 0xFFFF0000));
         assertEquals("Photo Frame", ((TextView) latestDialog().findViewById(R.id.dailog_title)).getText().toString());
+        assertEquals(Photo_frame_Activity_new.class.getName(), frame.getComponent().getClassName());
+        Bitmap cropped = BitmapFactory.decodeFile(frame.getStringExtra("imagePath"));
+        assertEquals(200, cropped.getWidth());
+        assertEquals(200, cropped.getHeight());
     }
 }

@@ -160,4 +160,25 @@ public abstract class ScreenTesting {
             return 0;
         }
     }
+
+    /**
+     * The pick -> crop -> feature chain, storage granted: taps the home tile, continues its intro
+     * dialog if one shows, plays the gallery, presses CropNew's Done and hands its result back.
+     * Returns the feature screen's intent (its "imagePath" is the cropped picture).
+     */
+    static Intent pickAndCrop(HomeActivity home, int tileId, String picture) {
+        click(home.findViewById(tileId));
+        Dialog intro = latestDialog();
+        if (intro != null && intro.isShowing()) {
+            click(intro.findViewById(R.id.cont));
+        }
+        answerGalleryPick(home, picture);
+        Intent cropIntent = nextStarted(com.raltavik.cameradslr.mystickerlib.CropNew.class);
+        assertEquals(picture, cropIntent.getStringExtra("picturePath"));
+        Activity crop = Robolectric.buildActivity(com.raltavik.cameradslr.mystickerlib.CropNew.class, cropIntent).setup().get();
+        click(crop.findViewById(R.id.btn_done));
+        shadowOf(home).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
 }
