@@ -1,7 +1,9 @@
 package com.raltavik.cameradslr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -94,6 +97,9 @@ public class EditorTest extends ScreenTesting {
         assertEquals(0xFFA0A0A0, BitmapFactory.decodeFile(next.getStringExtra("imagePath")).getPixel(5, 5));
 
         click(leaks.findViewById(R.id.btn_reset));
+        click(latestDialog().findViewById(R.id.dailog_close));   // No keeps the leak
+        assertEquals(0xFFA0A0A0, shown(leaks));
+        click(leaks.findViewById(R.id.btn_reset));
         click(latestDialog().findViewById(R.id.cont));
         assertEquals(0xFF404040, shown(leaks));
 
@@ -103,6 +109,9 @@ public class EditorTest extends ScreenTesting {
         screen.pause().resume();
         assertEquals(4, list.getAdapter().getItemCount());
 
+        leaks.onBackPressed();
+        click(latestDialog().findViewById(R.id.dailog_close));   // No stays on the screen
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         leaks.onBackPressed();
         idle();
         click(latestDialog().findViewById(R.id.cont));

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -108,7 +109,10 @@ public class PhotoFrameTest extends ScreenTesting {
     public void frameTileAsksForRatingUntilRatedThenCropsSquare() throws Exception {
         grantStorage();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("ads_data", Context.MODE_PRIVATE).edit().putString("rating_status", "1").commit();
+        // keys whose rev_status asks for a rating, stored as the splash stores them
+        ArrayList<webservide_adskeystatic> keys = new ArrayList<>();
+        keys.add(new webservide_adskeystatic("AdMob", "Banner", "banner-id", "1"));
+        new ADs_IDs().ADs_IDs_set_static(app, keys);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         click(home.findViewById(R.id.LL_PhotoFrame));
