@@ -26,14 +26,20 @@ public class SplashTest extends ScreenTesting {
         return splash.getSharedPreferences("ads_data", Context.MODE_PRIVATE);
     }
 
-    @Test
-    public void keysFetchedThenStartOpensFirstScreen() throws Exception {
-        grantStorage();
-        final splash_screen splash = Robolectric.buildActivity(splash_screen.class).setup().get();
+    /** The keys land in "ads_data" (from the server or built in), then the start button shows 3 s on. */
+    private static void awaitStart(splash_screen splash) throws Exception {
         final SharedPreferences ads = ads(splash);
         idleUntil(() -> ads.contains("STARTAPP_ID"));
         idleFor(3000);
         assertTrue(splash.findViewById(R.id.getstart).isShown());
+    }
+
+    @Test
+    public void keysFetchedThenStartOpensFirstScreen() throws Exception {
+        grantStorage();
+        final splash_screen splash = Robolectric.buildActivity(splash_screen.class).setup().get();
+        awaitStart(splash);
+        SharedPreferences ads = ads(splash);
         assertEquals("stub-admob-banner-405", ads.getString("AM_BANNER_ID", null));
         assertEquals("stub-admob-interstitial-405", ads.getString("AM_INTERSTITIAL_ID", null));
         assertEquals("stub-startapp-app-id-405", ads.getString("STARTAPP_ID", null));
@@ -48,10 +54,8 @@ public class SplashTest extends ScreenTesting {
         StubServer.stop();
         grantStorage();
         final splash_screen splash = Robolectric.buildActivity(splash_screen.class).setup().get();
-        final SharedPreferences ads = ads(splash);
-        idleUntil(() -> ads.contains("STARTAPP_ID"));
-        idleFor(3000);
-        assertTrue(splash.findViewById(R.id.getstart).isShown());
+        awaitStart(splash);
+        SharedPreferences ads = ads(splash);
         assertEquals(splash.getString(R.string.admobbanner), ads.getString("AM_BANNER_ID", null));
         assertEquals(splash.getString(R.string.admobinterstitial), ads.getString("AM_INTERSTITIAL_ID", null));
         assertEquals(splash.getString(R.string.startapp_app_id), ads.getString("STARTAPP_ID", null));
@@ -74,9 +78,7 @@ public class SplashTest extends ScreenTesting {
 
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
-        idleUntil(() -> ads.contains("STARTAPP_ID"));
-        idleFor(3000);
-        assertTrue(start.isShown());
+        awaitStart(splash);
 
         ads.edit().clear().commit();
         grantStorage();
