@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The screen between First_screen and the home menu. Start opens HomeActivity; back finishes,
- * which returns to First_screen (First_screen stays on the stack when it starts this screen).
+ * The screen between First_screen and the home menu. Start opens HomeActivity; back opens
+ * First_screen, the screen before it, as the app's other screens do (HomeActivity's back starts a
+ * new Second_screen, so finishing would only land on that HomeActivity again).
  */
 public class Second_screen extends AppCompatActivity {
     TextView start;
@@ -26,5 +27,10 @@ public class Second_screen extends AppCompatActivity {
                 startActivity(new Intent(Second_screen.this, HomeActivity.class));
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(Second_screen.this, First_screen.class));
     }
 }

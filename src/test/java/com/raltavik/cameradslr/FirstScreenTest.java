@@ -63,6 +63,8 @@ public class FirstScreenTest extends ScreenTesting {
         Second_screen second = Robolectric.buildActivity(Second_screen.class, nextStarted(Second_screen.class)).setup().get();
         click(second.findViewById(R.id.start));
         nextStarted(HomeActivity.class);
+        second.onBackPressed();
+        nextStarted(First_screen.class);
 
         first.onBackPressed();
         Intent exit = nextStarted(exit_screen.class);
