@@ -167,6 +167,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
         displatHeight = displayMetrics.heightPixels;
         displayWidth = displayMetrics.widthPixels;
         statusBarHeight = getStatusBarHeight();
+        adjustImageInScreen();
         ConnectionDetector connectionDetector = new ConnectionDetector(getApplicationContext());
         if (connectionDetector.isConnectingToInternet()) {
             Call_sticker_api();
