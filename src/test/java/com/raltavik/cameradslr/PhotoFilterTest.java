@@ -88,11 +88,13 @@ public class PhotoFilterTest extends ScreenTesting {
                 || (HomeTest.colour(icon(list, 0)) == warm && HomeTest.colour(icon(list, 1)) == cool));
         assertEquals(Color.BLUE, HomeTest.colour(icon(list, 2)));
 
-        // The curve is read; GPUImage then fails here (no OpenGL), so the picture stays as it was.
+        // The curve is read and the picture GPUImage returns is shown (the GPU stand-in's copy).
         for (int row : new int[]{0, 2}) {
             click(icon(list, row));
             assertPicked(list, row);
-            assertSame(original, ((BitmapDrawable) main.getDrawable()).getBitmap());
+            Bitmap shown = ((BitmapDrawable) main.getDrawable()).getBitmap();
+            assertNotSame(original, shown);
+            assertEquals(Color.RED, shown.getPixel(0, 0));
         }
         assertFalse(screen.isFinishing());
 

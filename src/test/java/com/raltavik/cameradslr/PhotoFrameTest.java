@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,12 +67,20 @@ public class PhotoFrameTest extends ScreenTesting {
         }
         assertEquals(View.GONE, row(frame, 0, R.id.tr_lay).getVisibility());
 
-        // Finish applies it: default.json parsed, frame layers shown (GPUImage then throws, caught)
+        // Finish applies it: default.json parsed, the masked background and the frame drawn over
+        // the picture in a square box, the progress dialog gone
         click(download);
         assertFalse(dialog.isShowing());
+        assertFalse(frame.myProgressDialog.isShowing());
         assertEquals(1, frame.arrayList.size());
         assertEquals(View.VISIBLE, frame.bgImage.getVisibility());
-        assertEquals(View.VISIBLE, frame.frameImage.getVisibility());
+        assertEquals(96, ((BitmapDrawable) frame.bgImage.getDrawable()).getBitmap().getWidth());
+        int border = BitmapFactory.decodeFile(new File(frames("Frame 1"), "frame.png").getPath()).getPixel(0, 0);
+        assertEquals(0xFF, Color.alpha(border));
+        assertEquals(border, ((BitmapDrawable) frame.frameImage.getDrawable()).getBitmap().getPixel(0, 0));
+        View box = frame.findViewById(R.id.imgcontainer);
+        assertTrue(box.getWidth() > 0);
+        assertEquals(box.getWidth(), box.getHeight());
     }
 
     @Test
@@ -102,7 +111,11 @@ public class PhotoFrameTest extends ScreenTesting {
         idleUntil(() -> latestDialog().findViewById(R.id.dailog_title) != null
                 && ((TextView) latestDialog().findViewById(R.id.dailog_title)).getText().toString().equals("Effect"));
         click(latestDialog().findViewById(R.id.cont));
-        assertTrue(new File(nextStarted(GeneralEditingActivity.class).getStringExtra("imagePath")).isFile());
+        // the composed square: the frame's border at the corner, the picture in its hole
+        Bitmap saved = BitmapFactory.decodeFile(nextStarted(GeneralEditingActivity.class).getStringExtra("imagePath"));
+        assertEquals(saved.getWidth(), saved.getHeight());
+        assertEquals(BitmapFactory.decodeFile(new File(item, "frame.png").getPath()).getPixel(0, 0), saved.getPixel(0, 0));
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
     @Test
