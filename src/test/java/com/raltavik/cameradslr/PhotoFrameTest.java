@@ -56,12 +56,7 @@ public class PhotoFrameTest extends ScreenTesting {
 
         click(row(frame, 0, R.id.previewImage));
         Dialog dialog = latestDialog();
-        assertEquals("Download Frame", ((TextView) dialog.findViewById(R.id.hedarText)).getText().toString());
-        TextView download = dialog.findViewById(R.id.btnDownload);
-        idleUntil(() -> {
-            idleFor(500);
-            return download.getText().toString().equals("Finish");
-        });
+        TextView download = downloaded(dialog, "Download Frame");
         for (String name : new String[]{"default.json", "bg.png", "m1.png", "frame.png"}) {
             assertTrue(name, new File(frames("Frame 1"), name).isFile());
         }

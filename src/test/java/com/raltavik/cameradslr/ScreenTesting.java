@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +87,17 @@ public abstract class ScreenTesting {
 
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** A store download dialog, checked for its title, once its button reads "Finish". */
+    static TextView downloaded(Dialog dialog, String title) throws Exception {
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.hedarText)).getText().toString());
+        TextView download = dialog.findViewById(R.id.btnDownload);
+        idleUntil(() -> {
+            idleFor(500);
+            return download.getText().toString().equals("Finish");
+        });
+        return download;
     }
 
     /** The next activity the app started, checked to be of the given class. */

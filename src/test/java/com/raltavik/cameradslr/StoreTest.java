@@ -58,13 +58,7 @@ public class StoreTest extends ScreenTesting {
 
         click(cell(list, 0, R.id.previewImage));
         Dialog dialog = latestDialog();
-        assertEquals("Download Light Leak", ((TextView) dialog.findViewById(R.id.hedarText)).getText().toString());
-        TextView download = dialog.findViewById(R.id.btnDownload);
-        String finish = store.getString(R.string.text_finish);
-        idleUntil(() -> {
-            idleFor(500);
-            return download.getText().toString().equals(finish);
-        });
+        TextView download = downloaded(dialog, "Download Light Leak");
         assertTrue(new File(item(3, "Sunrise"), "leak.png").isFile());
 
         click(download);
