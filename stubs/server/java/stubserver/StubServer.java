@@ -4,7 +4,8 @@
  * and the content store (http://store.example/admin/... and http://apps-host.example/admin/...: item lists,
  * preview images and item zips). Every answer is worked out from the files in stubs/server/data/.
  * stubs/hosts points those host names at 127.0.0.1; server.p12 holds the self-signed certificate of
- * www.adkeys.example, which truststore.p12 lets the app trust.
+ * www.adkeys.example, store.example and apps-host.example, which truststore.p12 lets the app trust.
+ * Item zips are fetched over https.
  */
 package stubserver;
 
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -35,7 +37,9 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -53,6 +57,7 @@ public final class StubServer {
 
     private static HttpServer http;
     private static HttpsServer https;
+    private static final List<String> requests = new CopyOnWriteArrayList<>();
 
     private StubServer() {
     }
@@ -65,6 +70,7 @@ public final class StubServer {
         if (http != null) {
             return;
         }
+        requests.clear();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
             keyStore.load(in, PASSWORD);
@@ -105,8 +111,15 @@ public final class StubServer {
         https = null;
     }
 
+    /** What was asked since start(), as scheme://host/path. */
+    public static List<String> requests() {
+        return requests;
+    }
+
     private static void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        requests.add((exchange instanceof HttpsExchange ? "https://" : "http://")
+                + exchange.getRequestHeaders().getFirst("Host") + path);
         Map<String, String> form = parseForm(exchange.getRequestBody());
         JsonObject json = new JsonObject();
         switch (path) {

@@ -43,6 +43,10 @@ import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import me.relex.circleindicator.CircleIndicator;
@@ -51,7 +55,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public static final int RequestPermissionCode = 7;
 
     LinearLayout Ll_Menu;
-    public static RelativeLayout RL_OptionMenu;
+    public RelativeLayout RL_OptionMenu;
     public static int Counter = 0;
 
     ImageView imgMore, LL_MenuAd, LL_LightLikes, ll_PhotoFrame, LL_PhotoEditor, ll_Mywork, LL_PhotoFilter, LL_Privacy, LL_MoreApp;
@@ -550,11 +554,26 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // column, because CropNew takes a path in the "picturePath" extra, not a URI.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                // The first row of the result holds the path for the single picked image.
-                cursor.moveToFirst();
+                // The first row of the result holds the path for the single picked image. An empty
+                // result or a provider without the column gives no path.
+                boolean hasRow = cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
+                if (picturePath == null || !new File(picturePath).canRead()) {
+                    // Scoped storage or another provider gives no readable path, so CropNew gets a
+                    // copy of the picked image in the cache.
+                    File copy = new File(getCacheDir(), "picked_image");
+                    try (InputStream in = getContentResolver().openInputStream(selectedImageUri);
+                         OutputStream out = new FileOutputStream(copy)) {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                    }
+                    picturePath = copy.getAbsolutePath();
+                }
                 // Now start cropping activity
                 Log.d("qwertyuiop", "path: " + picturePath);
                 startCropActivity(picturePath);
@@ -634,8 +653,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             btnSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    //Closes the Dialog on Rating paassed by user
-                    objPref.setAlreadyRateApp(true);
+                    //Closes the Dialog on Rating paassed by user; a submit without a rating marks nothing
+                    objPref.setAlreadyRateApp(ratingbar.getRating() != 0);
                     // Scores above 3 relaunch HomeActivity and then open the store rating. Scores
                     // of 1 to 3 just close the dialog.
                     if (ratingbar.getRating() > 3) {
@@ -697,8 +716,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             btnSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    //Closes the Dialog on Rating paassed by user
-                    objPref.setAlreadyRateApp(true);
+                    //Closes the Dialog on Rating paassed by user; a submit without a rating marks nothing
+                    objPref.setAlreadyRateApp(ratingbar.getRating() != 0);
                     // Scores of 4 and 5 restart HomeActivity and open the store rating. Scores of
                     // 1 to 3 only close the dialog.
                     if (ratingbar.getRating() > 3) {

@@ -160,14 +160,15 @@ public class LightsLeakActivity extends AppCompatActivity implements GenralStick
     }
 
     /**
-     * Asks before leaving; on yes opens HomeActivity, as PhotoFilterActivity does.
+     * Asks before leaving; on yes brings back the HomeActivity below, as PhotoFilterActivity does.
      */
     @Override
     public void onBackPressed() {
         MyConst.showResetDialog1(this, new MyConst.OnResetListner() {
             @Override
             public void onReset() {
-                startActivity(new Intent(LightsLeakActivity.this, HomeActivity.class));
+                startActivity(new Intent(LightsLeakActivity.this, HomeActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         });
     }

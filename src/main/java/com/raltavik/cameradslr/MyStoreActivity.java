@@ -88,6 +88,8 @@ public class MyStoreActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 Log.e("test2", "adload");
+                adView1.removeAllViews();
+                adView1.addView(adView);
             }
 
             @Override
@@ -236,6 +238,8 @@ public class MyStoreActivity extends AppCompatActivity {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             Log.d("opopopopopo", "Failed");
+            progressLay.setVisibility(View.GONE);
+            showConnectionDialog();
         }
     }
 
@@ -244,6 +248,7 @@ public class MyStoreActivity extends AppCompatActivity {
 
         try {
             ads1.FbBannerDestory();
+            adView.destroy();
         } catch (Exception e) {
         }
 
@@ -343,11 +348,11 @@ public class MyStoreActivity extends AppCompatActivity {
                         try {
                             String downloadUrl;
                             if (catId== MyConst.FILTER_CAT_ID){
-                                downloadUrl="http://store.example/admin/" + filterEffectWebResponse.stickerSingleData.get(i).zipFile;
+                                downloadUrl="https://store.example/admin/" + filterEffectWebResponse.stickerSingleData.get(i).zipFile;
                             }else if (catId== MyConst.Frame_Cat_Id){
-                                downloadUrl="http://store.example/admin/" + frameWebResponse.frameData.get(i).zipFile;
+                                downloadUrl="https://store.example/admin/" + frameWebResponse.frameData.get(i).zipFile;
                             }else {
-                                downloadUrl="http://store.example/admin/" + lensWebResponse.stickerData.get(i).zipFile;
+                                downloadUrl="https://store.example/admin/" + lensWebResponse.stickerData.get(i).zipFile;
                             }
                             downloadUrl = downloadUrl.replace(" ", "%20");
                             Log.d("ANDRO_ASYNC", ">>>Category: " + catId);

@@ -220,8 +220,8 @@ public class MyWork extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Never calls super, so this activity stays on the back stack. Every branch ends by starting
-     * HomeActivity, either right away or after the ad closes or fails.
+     * Never calls super. Every branch ends by bringing back the HomeActivity below (clearing this
+     * screen off the back stack), either right away or after the ad closes or fails.
      */
     @Override
     public void onBackPressed() {
@@ -245,6 +245,7 @@ public class MyWork extends AppCompatActivity implements View.OnClickListener {
                     adswait.setVisibility(View.GONE);
                     Log.e("testad3", "adfail");
                     Intent intent = new Intent(MyWork.this, HomeActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                 }
 
@@ -273,6 +274,7 @@ public class MyWork extends AppCompatActivity implements View.OnClickListener {
                     adswait.setVisibility(View.GONE);
                     Log.e("testad3", "adClose");
                     Intent intent = new Intent(MyWork.this, HomeActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                 }
             });
@@ -281,6 +283,7 @@ public class MyWork extends AppCompatActivity implements View.OnClickListener {
             adswait.setVisibility(View.GONE);
             Log.d("TAG", "The interstitial wasn't loaded yet.");
             Intent intent = new Intent(MyWork.this, HomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
 

@@ -116,6 +116,7 @@ public class MyWorkSubScreen extends AppCompatActivity {
     public void onBackPressed() {
 
                 Intent in = new Intent(MyWorkSubScreen.this,MyWork.class);
+                in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(in);
                 StartAppAd.showAd(MyWorkSubScreen.this); // show the ad
 

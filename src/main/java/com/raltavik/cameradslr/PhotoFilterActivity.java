@@ -78,7 +78,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
      * Preview container; the Next flow passes it to MyConst.getBTTT to produce the bitmap that
      * gets saved.
      */
-    public static RelativeLayout imgcontainer;
+    public RelativeLayout imgcontainer;
     /**
      * Source bitmap size in pixels. They stay 0 when there are no extras or decoding fails; the
      * sizing code then lays the preview out as 918x0.
@@ -465,20 +465,18 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Scans every sub-folder of the filter category directory in the background, putting .acv
-     * files in acvArr and all other files in Filter. Then, on the main thread, it attaches a new
-     * horizontal Filter_Adepter built from staticFilters and Filter.
+     * files in acvArr and all other files in its own list. Then, on the main thread, it puts that
+     * list in Filter and attaches a new horizontal Filter_Adepter built from staticFilters and
+     * Filter, so the bound adapter's list never changes under it.
      */
     @SuppressLint("StaticFieldLeak")
     private void setAdapterData() {
 
         new AsyncTask<Void, Void, Void>() {
+            ArrayList<String> found = new ArrayList<>();
 
             @Override
             protected Void doInBackground(Void... params) {
-                // Cleared here as well as in onResume, because onCreate and onResume can both
-                // start a scan.
-                Filter.clear();
-
                 try {
                     String ACTUAL_DIR_PATH = MyConst.getSDCardDownloadPath() + MyConst.FILTER_CAT_ID + "/";
                     Log.d("Filessss", "Path: " + ACTUAL_DIR_PATH);
@@ -498,7 +496,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                                 acvArr.add(finalfile.getAbsolutePath());
                                 Log.d("Filessss", "finalACV: " + finalfile.getName());
                             } else {
-                                Filter.add(finalfile.getAbsolutePath());
+                                found.add(finalfile.getAbsolutePath());
                                 Log.d("Filessss", "final: " + finalfile.getName());
                             }
                         }
@@ -513,7 +511,9 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 // Each scan builds a new adapter and stores it in gridAdapter, which reset later
-                // uses.
+                // uses. onCreate and onResume can both start a scan, so Filter is refilled here.
+                Filter.clear();
+                Filter.addAll(found);
                 final LinearLayoutManager layoutManager = new LinearLayoutManager(PhotoFilterActivity.this, LinearLayoutManager.HORIZONTAL, false);
                 recycler_frame.setLayoutManager(layoutManager);
                 gridAdapter = new Filter_Adepter(PhotoFilterActivity.this, staticFilters, Filter, PhotoFilterActivity.this);
@@ -566,7 +566,6 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        Filter.clear();
         setAdapterData();
     }
 
@@ -644,6 +643,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                         // The tap's filter is applied only after the ad has closed.
                         adswait.setVisibility(View.GONE);
                         Log.e("testad3", "adClose");
+                        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                         try {
                             InputStream in;
@@ -715,8 +715,8 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Back never calls super. It asks for confirmation through showResetDialog1 and, once
-     * confirmed, opens HomeActivity after the interstitial closes or fails, or at once if none is
-     * loaded; this activity itself is not finished here.
+     * confirmed, brings back the HomeActivity below (clearing this screen off the back stack) after
+     * the interstitial closes or fails, or at once if none is loaded.
      */
     @Override
     public void onBackPressed() {
@@ -738,6 +738,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                             adswait.setVisibility(View.GONE);
                             Log.e("testad3", "adfail");
                             Intent intent_home = new Intent(PhotoFilterActivity.this, HomeActivity.class);
+                            intent_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent_home);
                         }
 
@@ -764,6 +765,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                             adswait.setVisibility(View.GONE);
                             Log.e("testad3", "adClose");
                             Intent intent_home = new Intent(PhotoFilterActivity.this, HomeActivity.class);
+                            intent_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent_home);
                         }
 
@@ -772,6 +774,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                     adswait.setVisibility(View.GONE);
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                     Intent intent_home = new Intent(PhotoFilterActivity.this, HomeActivity.class);
+                    intent_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent_home);
                 }
             }

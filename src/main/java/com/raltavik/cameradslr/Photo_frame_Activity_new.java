@@ -208,6 +208,8 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             Log.d("opopopopopo", "Failed");
+            internet_issue.setVisibility(View.VISIBLE);
+            recycler_frame.setVisibility(View.GONE);
         }
     }
 
@@ -768,6 +770,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
         } catch (Exception e) {
             Log.d("gjid", "ff2:  " + e);
             e.printStackTrace();
+            myProgressDialog.dismiss();
         }
     }
 
@@ -948,7 +951,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                     });
                                     try {
                                         String getIcons = list.get(position).zipFile;
-                                        finalPath = "http://apps-host.example/admin/" + getIcons.replace(" ", "%20");
+                                        finalPath = "https://apps-host.example/admin/" + getIcons.replace(" ", "%20");
                                         Log.d("jdkf", "sfjid  " + finalPath);
 
                                         DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(Photo_frame_Activity_new.this, finalPath, MyConst.Frame_Cat_Id, itemName, new DownloadStickersFromServerAsync.OnTaskStateListner() {
@@ -1051,7 +1054,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                                 });
                                                 try {
                                                     String getIcons = list.get(position).zipFile;
-                                                    finalPath = "http://apps-host.example/admin/" + getIcons.replace(" ", "%20");
+                                                    finalPath = "https://apps-host.example/admin/" + getIcons.replace(" ", "%20");
                                                     Log.d("jdkf", "sfjid  " + finalPath);
 
                                                     DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(Photo_frame_Activity_new.this, finalPath, MyConst.Frame_Cat_Id, itemName, new DownloadStickersFromServerAsync.OnTaskStateListner() {
@@ -1156,7 +1159,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                                 });
                                                 try {
                                                     String getIcons = list.get(position).zipFile;
-                                                    finalPath = "http://apps-host.example/admin/" + getIcons.replace(" ", "%20");
+                                                    finalPath = "https://apps-host.example/admin/" + getIcons.replace(" ", "%20");
                                                     Log.d("jdkf", "sfjid  " + finalPath);
 
                                                     DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(Photo_frame_Activity_new.this, finalPath, MyConst.Frame_Cat_Id, itemName, new DownloadStickersFromServerAsync.OnTaskStateListner() {
@@ -1243,7 +1246,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                         });
                                         try {
                                             String getIcons = list.get(position).zipFile;
-                                            finalPath = "http://apps-host.example/admin/" + getIcons.replace(" ", "%20");
+                                            finalPath = "https://apps-host.example/admin/" + getIcons.replace(" ", "%20");
                                             Log.d("jdkf", "sfjid  " + finalPath);
 
                                             DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(Photo_frame_Activity_new.this, finalPath, MyConst.Frame_Cat_Id, itemName, new DownloadStickersFromServerAsync.OnTaskStateListner() {
@@ -1331,7 +1334,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                             });
                             try {
                                 String getIcons = list.get(position).zipFile;
-                                finalPath = "http://apps-host.example/admin/" + getIcons.replace(" ", "%20");
+                                finalPath = "https://apps-host.example/admin/" + getIcons.replace(" ", "%20");
                                 Log.d("jdkf", "sfjid  " + finalPath);
 
                                 DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(Photo_frame_Activity_new.this, finalPath, MyConst.Frame_Cat_Id, itemName, new DownloadStickersFromServerAsync.OnTaskStateListner() {

@@ -253,8 +253,8 @@ public class splash_screen extends AppCompatActivity {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             String kyd = new String(responseBody);
-            // A response Gson cannot parse ends in the empty catch, so start_activity is never
-            // reached and the start button stays hidden.
+            // A response that cannot be parsed or stored is handled as a failed request: the
+            // built-in keys are stored and the start button still shows.
             try {
                 Gson gson = new Gson();
                 webservide_adskey adsssKey = gson.fromJson(kyd, webservide_adskey.class);
@@ -272,6 +272,7 @@ public class splash_screen extends AppCompatActivity {
                 start_activity();
 
             } catch (Exception e) {
+                onFailure(statusCode, headers, responseBody, e);
             }
         }
 
@@ -315,7 +316,7 @@ public class splash_screen extends AppCompatActivity {
 
 
         // Only results for RequestPermissionCode are handled. An empty result, as when the request
-        // is interrupted, does nothing.
+        // is interrupted, still goes on to the ad-key request.
         switch (requestCode) {
 
             case RequestPermissionCode:
@@ -333,6 +334,8 @@ public class splash_screen extends AppCompatActivity {
                     } else {
                         call_adsid_api();
                     }
+                } else {
+                    call_adsid_api();
                 }
 
                 break;

@@ -115,6 +115,6 @@ public class EditorTest extends ScreenTesting {
         leaks.onBackPressed();
         idle();
         click(latestDialog().findViewById(R.id.cont));
-        nextStarted(HomeActivity.class);
+        assertTrue((nextStarted(HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }

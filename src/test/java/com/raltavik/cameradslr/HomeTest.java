@@ -14,8 +14,11 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hsalf.smilerating.SmileRating;
+import com.raltavik.cameradslr.mystickerlib.CropNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 public class HomeTest extends ScreenTesting {
 
@@ -131,6 +136,7 @@ public class HomeTest extends ScreenTesting {
         click(dialog.findViewById(R.id.btnsubmit));
         assertEquals("Please Rate App...", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        assertFalse(new AppPrefs(home).getAlreadyRateApp());
 
         SmileRating bar = dialog.findViewById(R.id.ratingbar);
         click(bar.getChildAt(1));
@@ -185,6 +191,21 @@ public class HomeTest extends ScreenTesting {
             assertEquals(Intent.ACTION_VIEW, page.getAction());
             assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio", page.getDataString());
         }
+    }
+
+    @Test
+    public void pickWithoutAReadablePathCropsACopyOfThePicture() throws Exception {
+        grantStorage();
+        HomeActivity home = home();
+        click(home.findViewById(R.id.LL_PhotoFilter));
+        click(latestDialog().findViewById(R.id.cont));
+        shadowOf(home.getContentResolver()).registerInputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"),
+                new FileInputStream(picture("scoped", 40, 30, Color.GREEN)));
+        answerGalleryPick(home, null);
+        Bitmap copy = BitmapFactory.decodeFile(nextStarted(CropNew.class).getStringExtra("picturePath"));
+        assertEquals(40, copy.getWidth());
+        assertEquals(Color.GREEN, copy.getPixel(0, 0));
     }
 
     @Test

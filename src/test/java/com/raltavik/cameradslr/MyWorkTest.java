@@ -52,6 +52,9 @@ public class MyWorkTest extends ScreenTesting {
         assertEquals(MyWork.arListGallery, open.getStringArrayListExtra("Array"));
         MyWorkSubScreen sub = Robolectric.buildActivity(MyWorkSubScreen.class, open).setup().get();
         assertEquals(1, ((ViewPager) sub.findViewById(R.id.pager)).getCurrentItem());
+        // back brings back the list below, clearing the pager off the back stack
+        sub.onBackPressed();
+        assertTrue((nextStarted(MyWork.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         // share: a chooser over ACTION_SEND with the file through the app's FileProvider
         File first = new File(Uri.parse(MyWork.arListGallery.get(0)).getPath());
@@ -80,5 +83,9 @@ public class MyWorkTest extends ScreenTesting {
         assertEquals(0, dir.list().length);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, work.findViewById(R.id.nodata).getVisibility());
+
+        // back (no ad ready) brings back the home screen below, clearing this one off the stack
+        work.onBackPressed();
+        assertTrue((nextStarted(HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }

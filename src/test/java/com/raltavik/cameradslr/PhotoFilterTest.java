@@ -21,14 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 public class PhotoFilterTest extends ScreenTesting {
 
     /** Builds the screen; both filter scans (onCreate's, then onResume's) land before it is shown. */
-    static PhotoFilterActivity open(Intent intent) throws Exception {
+    static ActivityController<PhotoFilterActivity> open(Intent intent) throws Exception {
         ActivityController<PhotoFilterActivity> screen = Robolectric.buildActivity(PhotoFilterActivity.class, intent).create();
         RecyclerView list = screen.get().findViewById(R.id.recycler_frame);
         idleUntil(() -> list.getAdapter() != null);
@@ -37,7 +40,7 @@ public class PhotoFilterTest extends ScreenTesting {
         idleUntil(() -> list.getAdapter() != first);
         screen.visible();
         idle();
-        return screen.get();
+        return screen;
     }
 
     static ImageView icon(RecyclerView list, int row) {
@@ -74,7 +77,8 @@ public class PhotoFilterTest extends ScreenTesting {
         assertEquals(PhotoFilterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(300, BitmapFactory.decodeFile(intent.getStringExtra("imagePath")).getWidth());
 
-        PhotoFilterActivity screen = open(intent);
+        ActivityController<PhotoFilterActivity> controller = open(intent);
+        PhotoFilterActivity screen = controller.get();
         ImageView main = screen.findViewById(R.id.mainimg);
         Bitmap original = PhotoFilterActivity.bitmap;
         assertEquals(Color.RED, original.getPixel(0, 0));
@@ -87,6 +91,16 @@ public class PhotoFilterTest extends ScreenTesting {
         assertTrue((HomeTest.colour(icon(list, 0)) == cool && HomeTest.colour(icon(list, 1)) == warm)
                 || (HomeTest.colour(icon(list, 0)) == warm && HomeTest.colour(icon(list, 1)) == cool));
         assertEquals(Color.BLUE, HomeTest.colour(icon(list, 2)));
+
+        // Back from the store: the rescan runs on another thread and the list shown stays as it
+        // is until the scan's result is put in on the main thread.
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        controller.pause().resume();
+        assertEquals(3, list.getAdapter().getItemCount());
+        scans.get(0).run();
+        idle();
+        assertEquals(3, list.getAdapter().getItemCount());
 
         // The curve is read and the picture GPUImage returns is shown (the GPU stand-in's copy).
         for (int row : new int[]{0, 2}) {
@@ -109,7 +123,7 @@ public class PhotoFilterTest extends ScreenTesting {
     public void storeNextAndBackLeaveTheScreen() throws Exception {
         grantStorage();
         Intent intent = new Intent().putExtra("imagePath", picture("photo", 300, 200, Color.RED));
-        PhotoFilterActivity screen = open(intent);
+        PhotoFilterActivity screen = open(intent).get();
 
         click(screen.findViewById(R.id.store));
         assertEquals(MyConst.FILTER_CAT_ID, nextStarted(MyStoreActivity.class).getIntExtra("cat_id", 0));
@@ -127,6 +141,6 @@ public class PhotoFilterTest extends ScreenTesting {
         screen.onBackPressed();
         idle();
         confirm("Exit");
-        nextStarted(HomeActivity.class);
+        assertTrue((nextStarted(HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -35,11 +36,27 @@ public class PhotoFrameTest extends ScreenTesting {
         return new File(MyConst.getSDCardDownloadPath() + MyConst.Frame_Cat_Id + "/" + item);
     }
 
-    /** The frame screen on a picture, once its list of frames has come from the server. */
-    static Photo_frame_Activity_new open() throws Exception {
+    /** "Frame 2" as if downloaded, without the files named. */
+    static File downloadedFrame2(String... without) throws Exception {
+        File item = frames("Frame 2");
+        item.mkdirs();
+        for (File file : new File(StubServer.DATA, "admin/items/2/Frame 2").listFiles()) {
+            if (!Arrays.asList(without).contains(file.getName())) {
+                Files.copy(file.toPath(), new File(item, file.getName()).toPath());
+            }
+        }
+        return item;
+    }
+
+    static Photo_frame_Activity_new start() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Photo_frame_Activity_new.class)
                 .putExtra("imagePath", picture("frame", 300, 300, Color.BLUE));
-        Photo_frame_Activity_new frame = Robolectric.buildActivity(Photo_frame_Activity_new.class, intent).setup().get();
+        return Robolectric.buildActivity(Photo_frame_Activity_new.class, intent).setup().get();
+    }
+
+    /** The frame screen on a picture, once its list of frames has come from the server. */
+    static Photo_frame_Activity_new open() throws Exception {
+        Photo_frame_Activity_new frame = start();
         RecyclerView list = frame.findViewById(R.id.recycler_frame);
         idleUntil(() -> list.getChildCount() == 2);
         return frame;
@@ -57,6 +74,7 @@ public class PhotoFrameTest extends ScreenTesting {
         click(row(frame, 0, R.id.previewImage));
         Dialog dialog = latestDialog();
         TextView download = downloaded(dialog, "Download Frame");
+        assertTrue(StubServer.requests().contains("https://apps-host.example/admin/items/2/Frame 1.zip"));
         for (String name : new String[]{"default.json", "bg.png", "m1.png", "frame.png"}) {
             assertTrue(name, new File(frames("Frame 1"), name).isFile());
         }
@@ -80,11 +98,7 @@ public class PhotoFrameTest extends ScreenTesting {
 
     @Test
     public void downloadedFrameAppliesAtOnceEvenOnFifthTapThenNextOpensEditor() throws Exception {
-        File item = frames("Frame 2");
-        item.mkdirs();
-        for (File file : new File(StubServer.DATA, "admin/items/2/Frame 2").listFiles()) {
-            Files.copy(file.toPath(), new File(item, file.getName()).toPath());
-        }
+        File item = downloadedFrame2();
         Photo_frame_Activity_new frame = open();
         assertEquals(View.GONE, row(frame, 1, R.id.tr_lay).getVisibility());
         assertEquals(View.VISIBLE, row(frame, 0, R.id.tr_lay).getVisibility());
@@ -111,6 +125,22 @@ public class PhotoFrameTest extends ScreenTesting {
         assertEquals(saved.getWidth(), saved.getHeight());
         assertEquals(BitmapFactory.decodeFile(new File(item, "frame.png").getPath()).getPixel(0, 0), saved.getPixel(0, 0));
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void frameWithoutItsBackgroundStillClosesTheProgressDialog() throws Exception {
+        downloadedFrame2("bg.png");
+        Photo_frame_Activity_new frame = open();
+        click(row(frame, 1, R.id.previewImage));
+        assertFalse(frame.myProgressDialog.isShowing());
+    }
+
+    @Test
+    public void failedFrameListShowsTheConnectionNotice() throws Exception {
+        StubServer.stop();
+        Photo_frame_Activity_new frame = start();
+        idleUntil(() -> frame.findViewById(R.id.internet_issue).isShown());
+        assertEquals(View.GONE, frame.findViewById(R.id.recycler_frame).getVisibility());
     }
 
     @Test

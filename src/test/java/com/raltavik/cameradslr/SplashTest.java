@@ -70,12 +70,15 @@ public class SplashTest extends ScreenTesting {
         PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
 
-        // Nothing requested yet, so a bad response is the only one: no keys, start stays hidden.
+        // Nothing requested yet, so a bad response is the only one: it counts as a failed request,
+        // the built-in keys are stored and start shows.
+        assertFalse(start.isShown());
         splash.new response_adskey().onSuccess(200, null, "not json".getBytes());
         idleFor(3500);
-        assertTrue(ads.getAll().isEmpty());
-        assertFalse(start.isShown());
+        assertEquals(splash.getString(R.string.startapp_app_id), ads.getString("STARTAPP_ID", null));
+        assertTrue(start.isShown());
 
+        ads.edit().clear().commit();
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
         awaitStart(splash);

@@ -60,6 +60,7 @@ public class StoreTest extends ScreenTesting {
         Dialog dialog = latestDialog();
         TextView download = downloaded(dialog, "Download Light Leak");
         assertTrue(new File(item(3, "Sunrise"), "leak.png").isFile());
+        assertTrue(StubServer.requests().contains("https://store.example/admin/items/3/Sunrise.zip"));
 
         click(download);
         assertFalse(dialog.isShowing());
@@ -119,5 +120,14 @@ public class StoreTest extends ScreenTesting {
 
         click(dialog.findViewById(R.id.btn_okay));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void failedListRequestHidesProgressAndShowsConnectionDialog() throws Exception {
+        StubServer.stop();
+        MyStoreActivity store = open(MyConst.LIGHT_LEAK_CAT_ID);
+        idleUntil(() -> latestDialog() != null);
+        assertNotNull(latestDialog().findViewById(R.id.btn_okay));
+        assertEquals(View.GONE, store.findViewById(R.id.ProgressLay).getVisibility());
     }
 }
