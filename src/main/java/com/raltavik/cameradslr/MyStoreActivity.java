@@ -239,7 +239,10 @@ public class MyStoreActivity extends AppCompatActivity {
 
             Log.d("opopopopopo", "Failed");
             progressLay.setVisibility(View.GONE);
-            showConnectionDialog();
+            // The request is not cancelled when the screen closes; a dialog needs a live window.
+            if (!isFinishing()) {
+                showConnectionDialog();
+            }
         }
     }
 
