@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The screen between First_screen and the home menu. Start opens HomeActivity; back opens
- * First_screen, the screen before it, as the app's other screens do (HomeActivity's back starts a
- * new Second_screen, so finishing would only land on that HomeActivity again).
+ * The screen between First_screen and the home menu. Start opens HomeActivity; back opens a new
+ * First_screen, the screen before it (HomeActivity's back starts a new Second_screen, so finishing
+ * would only land on that HomeActivity again).
  */
 public class Second_screen extends AppCompatActivity {
     TextView start;

@@ -115,6 +115,6 @@ public class EditorTest extends ScreenTesting {
         leaks.onBackPressed();
         idle();
         click(latestDialog().findViewById(R.id.cont));
-        assertTrue((nextStarted(HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        broughtBack(HomeActivity.class);
     }
 }

@@ -54,7 +54,7 @@ public class MyWorkTest extends ScreenTesting {
         assertEquals(1, ((ViewPager) sub.findViewById(R.id.pager)).getCurrentItem());
         // back brings back the list below, clearing the pager off the back stack
         sub.onBackPressed();
-        assertTrue((nextStarted(MyWork.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        broughtBack(MyWork.class);
 
         // share: a chooser over ACTION_SEND with the file through the app's FileProvider
         File first = new File(Uri.parse(MyWork.arListGallery.get(0)).getPath());
@@ -86,6 +86,6 @@ public class MyWorkTest extends ScreenTesting {
 
         // back (no ad ready) brings back the home screen below, clearing this one off the stack
         work.onBackPressed();
-        assertTrue((nextStarted(HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        broughtBack(HomeActivity.class);
     }
 }

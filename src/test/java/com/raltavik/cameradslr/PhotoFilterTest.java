@@ -141,6 +141,6 @@ public class PhotoFilterTest extends ScreenTesting {
         screen.onBackPressed();
         idle();
         confirm("Exit");
-        assertTrue((nextStarted(HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        broughtBack(HomeActivity.class);
     }
 }

@@ -2,6 +2,7 @@ package com.raltavik.cameradslr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,11 @@ public abstract class ScreenTesting {
         assertNotNull("no activity started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Back brought back the screen of the given class from below, clearing the ones above it. */
+    static void broughtBack(Class<? extends Activity> below) {
+        assertTrue((nextStarted(below).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     static void grantStorage() {
