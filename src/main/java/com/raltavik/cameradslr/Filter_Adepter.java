@@ -146,8 +146,8 @@ class Filter_Adepter extends RecyclerView.Adapter<Filter_Adepter.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-             imgStickerIcon = (ImageView) itemView.findViewById(R.id.imgStickerIcon);
-            live=(LinearLayout)itemView.findViewById(R.id.live);
+             imgStickerIcon = itemView.findViewById(R.id.imgStickerIcon);
+            live=itemView.findViewById(R.id.live);
         }
     }
 

@@ -171,9 +171,9 @@ public class First_screen extends AppCompatActivity {
                     final NativeAdDetails nativeAdDetails = startAppNativeAd.getNativeAds().get(0); // get NativeAds list
                     if (nativeAdDetails != null) {
 
-                        ImageView adImageIcon = (ImageView) recipeItem.findViewById(R.id.adIconView);
-                        TextView btnCta = (TextView) recipeItem.findViewById(R.id.btnCTA);
-                        TextView title = (TextView) recipeItem.findViewById(R.id.title);
+                        ImageView adImageIcon = recipeItem.findViewById(R.id.adIconView);
+                        TextView btnCta = recipeItem.findViewById(R.id.btnCTA);
+                        TextView title = recipeItem.findViewById(R.id.title);
 
 
                         title.setText(nativeAdDetails.getTitle());

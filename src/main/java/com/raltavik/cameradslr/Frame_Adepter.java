@@ -81,7 +81,7 @@ public class Frame_Adepter extends RecyclerView.Adapter<Frame_Adepter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgStickerIcon = (ImageView) itemView.findViewById(R.id.imgStickerIcon);
+            imgStickerIcon = itemView.findViewById(R.id.imgStickerIcon);
         }
     }
 

@@ -126,9 +126,9 @@ public class GenralStickerAdepter extends RecyclerView.Adapter<GenralStickerAdep
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgStickerIcon = (ImageView) itemView.findViewById(R.id.imgStickerIcon);
+            imgStickerIcon = itemView.findViewById(R.id.imgStickerIcon);
 
-            livemenu = (LinearLayout) itemView.findViewById(R.id.live);
+            livemenu = itemView.findViewById(R.id.live);
         }
     }
 

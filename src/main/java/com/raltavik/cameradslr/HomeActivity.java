@@ -82,7 +82,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_home);
-        Font.FONT_BALOO.applyAllView(this, (ViewGroup) findViewById(android.R.id.content));
+        Font.FONT_BALOO.applyAllView(this, findViewById(android.R.id.content));
         native_ads = findViewById(R.id.native_ads);
         findViews();
         displayStartAppNative(HomeActivity.this, native_ads);
@@ -129,9 +129,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             NativeAdDetails adDetails = ads.get(0);
                             final NativeAdDetails finalAdDetails = adDetails;
                             if (adDetails != null) {
-                                final ImageView recipeIcon = (ImageView) recipeItem.findViewById(R.id.adIconView);
-                                TextView recipeButton = (TextView) recipeItem.findViewById(R.id.btnCTA);
-                                TextView recipeName = (TextView) recipeItem.findViewById(R.id.title);
+                                final ImageView recipeIcon = recipeItem.findViewById(R.id.adIconView);
+                                TextView recipeButton = recipeItem.findViewById(R.id.btnCTA);
+                                TextView recipeName = recipeItem.findViewById(R.id.title);
 
                                 recipeName.setText(finalAdDetails.getTitle());
                                 // An impression is reported once, when the ad is bound, and not on
@@ -816,7 +816,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 scrollView = v.findViewById(R.id.scrollView);
                 imageView = v.findViewById(R.id.sliderImage);
                 imageView.setImageResource(sliderBeanArrayList.get(position));
-                ((ViewPager) container).addView(v);
+                container.addView(v);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -825,7 +825,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((LinearLayout) object);
+            container.removeView((LinearLayout) object);
         }
     }
 

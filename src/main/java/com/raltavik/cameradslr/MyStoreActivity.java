@@ -174,7 +174,7 @@ public class MyStoreActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.interner_error_dialog);
-        CardView btn_ok = (CardView) dialog.findViewById(R.id.btn_okay);
+        CardView btn_ok = dialog.findViewById(R.id.btn_okay);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -322,7 +322,7 @@ public class MyStoreActivity extends AppCompatActivity {
                         TextView hedarText = dialog.findViewById(R.id.hedarText);
                         RelativeLayout relativeLayout = dialog.findViewById(R.id.Load);
 
-                        new AD_Class().Fb_Banner_AD_250(MyStoreActivity.this, ((RelativeLayout) dialog.findViewById(R.id.native_ads)));
+                        new AD_Class().Fb_Banner_AD_250(MyStoreActivity.this, dialog.findViewById(R.id.native_ads));
 
                         if (catId == MyConst.FILTER_CAT_ID) {
                             hedarText.setText("Download Filter");
@@ -338,7 +338,7 @@ public class MyStoreActivity extends AppCompatActivity {
                             hedarText.setText("Download Font");
                         }
 
-                        final ActionProcessButton apb = (ActionProcessButton) dialog.findViewById(R.id.btnDownload);
+                        final ActionProcessButton apb = dialog.findViewById(R.id.btnDownload);
                         apb.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

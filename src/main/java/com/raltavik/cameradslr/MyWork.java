@@ -200,8 +200,8 @@ public class MyWork extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void findcontrols() {
-        imgButtonImage = (ImageView) findViewById(R.id.btn_next);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        imgButtonImage = findViewById(R.id.btn_next);
+        recycle = findViewById(R.id.recycle);
         nodata = findViewById(R.id.nodata);
         LL_Recycle = findViewById(R.id.LL_Recycle);
         imgButtonImage.setOnClickListener(this);

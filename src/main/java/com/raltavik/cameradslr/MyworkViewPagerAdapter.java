@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 
@@ -42,7 +41,7 @@ public class MyworkViewPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Each page is the RelativeLayout returned by instantiateItem, so identity comparison
         // decides ownership.
-        return view == (RelativeLayout) object;
+        return view == object;
     }
     @NonNull
     @Override
@@ -66,7 +65,7 @@ public class MyworkViewPagerAdapter extends PagerAdapter {
         // Errors during removal are swallowed, so a wrong cast or a missing view never crashes
         // paging.
         try{
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((RelativeLayout) object);
         }catch (Exception ignored){
 
         }

@@ -241,17 +241,17 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
     }
 
     private void findcontrol() {
-        mainimg = (ImageView) findViewById(R.id.gpuImageView);
-        recycler_frame = (RecyclerView) findViewById(R.id.recycler_frame);
-        recyclermate = (LinearLayout) findViewById(R.id.recyclermate);
-        imgcontainer = (RelativeLayout) findViewById(R.id.imgcontainer);
-        btn_next = (ImageView) findViewById(R.id.btn_next);
-        adswait = (RelativeLayout) findViewById(R.id.adswait);
-        adView1 = (RelativeLayout) findViewById(R.id.adView1);
-        internet_issue = (LinearLayout) findViewById(R.id.internet_issue);
-        bgImage = (ImageView) findViewById(R.id.bgImage);
-        frameImage = (ImageView) findViewById(R.id.frameImage);
-        imgReset = (ImageView) findViewById(R.id.btn_rotate);
+        mainimg = findViewById(R.id.gpuImageView);
+        recycler_frame = findViewById(R.id.recycler_frame);
+        recyclermate = findViewById(R.id.recyclermate);
+        imgcontainer = findViewById(R.id.imgcontainer);
+        btn_next = findViewById(R.id.btn_next);
+        adswait = findViewById(R.id.adswait);
+        adView1 = findViewById(R.id.adView1);
+        internet_issue = findViewById(R.id.internet_issue);
+        bgImage = findViewById(R.id.bgImage);
+        frameImage = findViewById(R.id.frameImage);
+        imgReset = findViewById(R.id.btn_rotate);
         btn_next.setOnClickListener(this);
         imgReset.setOnClickListener(this);
         myProgressDialog = new MyProgressDialog(this);
@@ -868,7 +868,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
 
             MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                cardView = (CardView) itemView.findViewById(R.id.cardView);
+                cardView = itemView.findViewById(R.id.cardView);
                 imageView = itemView.findViewById(R.id.previewImage);
                 tr_lay = itemView.findViewById(R.id.tr_lay);
 

@@ -64,10 +64,10 @@ public class splash_screen extends AppCompatActivity {
         setContentView(R.layout.act_splash);
         ads = new AD_Class();
 
-        getstart = (ImageView) findViewById(R.id.getstart);
-        Load = (RelativeLayout) findViewById(R.id.Load);
-        adswait = (RelativeLayout) findViewById(R.id.adswait);
-        avi = (LinearLayout) findViewById(R.id.avi);
+        getstart = findViewById(R.id.getstart);
+        Load = findViewById(R.id.Load);
+        adswait = findViewById(R.id.adswait);
+        avi = findViewById(R.id.avi);
 
         // The interstitial is built from the ID already in "ads_data" when the screen opens, so an
         // ID fetched by the request below takes effect on a later launch.
@@ -79,7 +79,7 @@ public class splash_screen extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(AM_INTERSTITIAL_ID);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        roundedHorizontalProgressBar = (RoundedHorizontalProgressBar) findViewById(R.id.progress_bar_1);
+        roundedHorizontalProgressBar = findViewById(R.id.progress_bar_1);
         // Runs for 3000 ms, matching the delay in start_activity, so the bar fills just as the
         // start button appears.
         roundedHorizontalProgressBar.animateProgress(3000, 0, 100);
