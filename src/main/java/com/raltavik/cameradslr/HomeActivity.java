@@ -126,31 +126,30 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // The request asks for a single ad (setAdsNumber(1)), so only index 0
                             // is used. An empty list throws here, and the catch leaves the views
                             // already switched above.
-                            NativeAdDetails adDetails = ads.get(0);
-                            final NativeAdDetails finalAdDetails = adDetails;
+                            final NativeAdDetails adDetails = ads.get(0);
                             if (adDetails != null) {
                                 final ImageView recipeIcon = recipeItem.findViewById(R.id.adIconView);
                                 TextView recipeButton = recipeItem.findViewById(R.id.btnCTA);
                                 TextView recipeName = recipeItem.findViewById(R.id.title);
 
-                                recipeName.setText(finalAdDetails.getTitle());
+                                recipeName.setText(adDetails.getTitle());
                                 // An impression is reported once, when the ad is bound, and not on
                                 // each click.
-                                finalAdDetails.sendImpression(_context);
+                                adDetails.sendImpression(_context);
 
-                                recipeIcon.setImageBitmap(finalAdDetails.getImageBitmap());
+                                recipeIcon.setImageBitmap(adDetails.getImageBitmap());
                                 //button click
                                 recipeButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        finalAdDetails.sendClick(_context);
+                                        adDetails.sendClick(_context);
                                     }
                                 });
                                 //image click
                                 recipeIcon.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        finalAdDetails.sendClick(_context);
+                                        adDetails.sendClick(_context);
                                     }
                                 });
                                 // Clearing the container first keeps it to one ad view if the
@@ -366,14 +365,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             if (COUNTER == 3) {
                 cropIntent.putExtra("Crop", "Yes");
 
-            }
-            if (COUNTER == COUNTER) {
-
-            }
-            if (COUNTER == COUNTER) {
-
-            }
-            if (COUNTER == COUNTER) {
             }
             Log.d("qwertyuiop", "path2: " + imagePath);
             startActivityForResult(cropIntent, CROP_REQUEST);

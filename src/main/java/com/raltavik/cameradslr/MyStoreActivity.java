@@ -224,8 +224,6 @@ public class MyStoreActivity extends AppCompatActivity {
                 Log.d("opopopopopo", "" + e);
             }
 
-            getSharedPreferences("ads_data", Context.MODE_PRIVATE);
-
             GridLayoutManager layoutManager = new GridLayoutManager(MyStoreActivity.this, 2);
             recyclerView.setLayoutManager(layoutManager);
             PreviewAdapter previewAdapter = new PreviewAdapter();
@@ -320,7 +318,6 @@ public class MyStoreActivity extends AppCompatActivity {
                         dialog.setContentView(R.layout.download_dialog);
 
                         TextView hedarText = dialog.findViewById(R.id.hedarText);
-                        RelativeLayout relativeLayout = dialog.findViewById(R.id.Load);
 
                         new AD_Class().Fb_Banner_AD_250(MyStoreActivity.this, dialog.findViewById(R.id.native_ads));
 

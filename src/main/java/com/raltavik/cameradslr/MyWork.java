@@ -31,10 +31,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Gallery screen: lists the saved images in a two-column grid with open, share and delete actions
@@ -98,7 +95,6 @@ public class MyWork extends AppCompatActivity implements View.OnClickListener {
 
         //Admob Interstitial
 
-        sharedPreferences = getSharedPreferences("ads_data", MODE_PRIVATE);
                 AM_INTERSTITIAL_ID = sharedPreferences.getString("AM_INTERSTITIAL_ID", "");
                 Log.e("testad3", " " + AM_INTERSTITIAL_ID);
 
@@ -174,9 +170,6 @@ public class MyWork extends AppCompatActivity implements View.OnClickListener {
             if (files.length > 0) {
                 for (int i = 0; i < files.length; i++)
                 {
-                    Date lastModDate = new Date(files[i].lastModified());
-                    SimpleDateFormat formater = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
-                    String date_modify = formater.format(lastModDate);
                     ImageDetails imageDetails=new ImageDetails();
                     imageDetails.ImageName = files[i].getName();
                     imageDetails.uri=Uri.fromFile(files[i]);
@@ -190,7 +183,6 @@ public class MyWork extends AppCompatActivity implements View.OnClickListener {
             nodata.setVisibility(View.VISIBLE);
             LL_Recycle.setVisibility(View.GONE);
         }
-        SharedPreferences prefData = getSharedPreferences("ads_data", MODE_PRIVATE);
 
         // Two columns per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -375,7 +367,6 @@ public class MyWork extends AppCompatActivity implements View.OnClickListener {
                     LinearLayout btnNo = alertDialogBuilder.findViewById(R.id.btnNo);
                     LinearLayout btnYes = alertDialogBuilder.findViewById(R.id.btnYes);
 
-                    RelativeLayout loadLayout = alertDialogBuilder.findViewById(R.id.Load);
                     RelativeLayout native_ads = alertDialogBuilder.findViewById(R.id.native_ads);
                     // ads is never created in this activity
                     if (ads != null) {

@@ -60,7 +60,6 @@ public class MyWorkSubScreen extends AppCompatActivity {
         bannerAd.removeAllViews();
         bannerAd.addView(startAppBanner);
 
-        viewpager11 = findViewById(R.id.pager);
         Intent intent = getIntent();
         // Defaults to 0, the first image, when no position extra was sent.
         int position = intent.getIntExtra("position",0);

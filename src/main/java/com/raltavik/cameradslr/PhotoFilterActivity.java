@@ -137,7 +137,6 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 
-        sharedPreferences = getSharedPreferences("ads_data", Context.MODE_PRIVATE);
         AM_BANNER_ID = sharedPreferences.getString("AM_BANNER_ID", "");
         Log.e("test2", " " + AM_BANNER_ID);
 
@@ -212,10 +211,6 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
             // Narrow tall images are widened by 20% and stretched to a fixed height of 1378;
             // 400x1000 becomes 480x1378.
             if (bw < 425 && bh < 1378) {
-                perbw = (bw * 20) / 100;
-                int longimgw = bw + perbw;
-                mainimg.setLayoutParams(new RelativeLayout.LayoutParams(longimgw, 1378));
-            } else if (bw < 425 && bh < 1378) {
                 perbw = (bw * 20) / 100;
                 int longimgw = bw + perbw;
                 mainimg.setLayoutParams(new RelativeLayout.LayoutParams(longimgw, 1378));
@@ -332,7 +327,6 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                        adswait.setVisibility(View.VISIBLE);
                                         adswait.setVisibility(View.VISIBLE);
 
                                         if (mInterstitialAd.isLoaded()) {

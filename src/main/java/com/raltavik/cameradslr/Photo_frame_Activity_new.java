@@ -109,7 +109,6 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(AM_INTERSTITIAL_ID);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
-        sharedPreferences = getSharedPreferences("ads_data", MODE_PRIVATE);
         AM_BANNER_ID = sharedPreferences.getString("AM_BANNER_ID", "");
         Log.e("test2", " " + AM_BANNER_ID);
         adView = new AdView(this);
@@ -334,7 +333,6 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
-                                    adswait.setVisibility(View.VISIBLE);
                                     adswait.setVisibility(View.VISIBLE);
                                     if (mInterstitialAd.isLoaded()) {
                                         mInterstitialAd.show();
@@ -928,7 +926,6 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setCancelable(false);
                                     dialog.setContentView(R.layout.download_dialog);
-                                    RelativeLayout loadImage = dialog.findViewById(R.id.Load);
                                     RelativeLayout native_ads = dialog.findViewById(R.id.native_ads);
                                     ads.Admob_medium_Banner(Photo_frame_Activity_new.this, native_ads);
                                     final ActionProcessButton apb = dialog.findViewById(R.id.btnDownload);
@@ -1031,7 +1028,6 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                 dialog.setCancelable(false);
                                                 dialog.setContentView(R.layout.download_dialog);
-                                                RelativeLayout loadImage = dialog.findViewById(R.id.Load);
                                                 RelativeLayout native_ads = dialog.findViewById(R.id.native_ads);
                                                 ads.Admob_medium_Banner(Photo_frame_Activity_new.this, native_ads);
                                                 final ActionProcessButton apb = dialog.findViewById(R.id.btnDownload);
@@ -1136,7 +1132,6 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                 dialog.setCancelable(false);
                                                 dialog.setContentView(R.layout.download_dialog);
-                                                RelativeLayout loadImage = dialog.findViewById(R.id.Load);
                                                 RelativeLayout native_ads = dialog.findViewById(R.id.native_ads);
                                                 ads.Admob_medium_Banner(Photo_frame_Activity_new.this, native_ads);
                                                 final ActionProcessButton apb = dialog.findViewById(R.id.btnDownload);
@@ -1223,7 +1218,6 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         dialog.setCancelable(false);
                                         dialog.setContentView(R.layout.download_dialog);
-                                        RelativeLayout loadImage = dialog.findViewById(R.id.Load);
                                         RelativeLayout native_ads = dialog.findViewById(R.id.native_ads);
                                         ads.Admob_medium_Banner(Photo_frame_Activity_new.this, native_ads);
                                         final ActionProcessButton apb = dialog.findViewById(R.id.btnDownload);
@@ -1311,7 +1305,6 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setCancelable(false);
                             dialog.setContentView(R.layout.download_dialog);
-                            RelativeLayout loadImage = dialog.findViewById(R.id.Load);
                             RelativeLayout native_ads = dialog.findViewById(R.id.native_ads);
                             ads.Admob_medium_Banner(Photo_frame_Activity_new.this, native_ads);
                             final ActionProcessButton apb = dialog.findViewById(R.id.btnDownload);
