@@ -51,7 +51,7 @@ public class First_screen extends AppCompatActivity {
     RecyclerView recycler;
      AdView adView;
     private InterstitialAd interstitialAd;
-    splashmodelclass sd;
+    splashmodelclass appList;
     RelativeLayout adswait;
     private static final String TAG = "msg";
     ImageView img;
@@ -154,7 +154,7 @@ public class First_screen extends AppCompatActivity {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // The view is inflated with no parent, so it is not attached until an ad is received.
-        final View recipeItem = inflater.inflate(R.layout.startapp_native_ads_layout, null, false);
+        final View adItem = inflater.inflate(R.layout.startapp_native_ads_layout, null, false);
 
         final StartAppNativeAd startAppNativeAd = new StartAppNativeAd(context);
         // Asks for one ad with its bitmap downloaded in advance, so getImageBitmap() already has
@@ -171,9 +171,9 @@ public class First_screen extends AppCompatActivity {
                     final NativeAdDetails nativeAdDetails = startAppNativeAd.getNativeAds().get(0); // get NativeAds list
                     if (nativeAdDetails != null) {
 
-                        ImageView adImageIcon = recipeItem.findViewById(R.id.adIconView);
-                        TextView btnCta = recipeItem.findViewById(R.id.btnCTA);
-                        TextView title = recipeItem.findViewById(R.id.title);
+                        ImageView adImageIcon = adItem.findViewById(R.id.adIconView);
+                        TextView btnCta = adItem.findViewById(R.id.btnCTA);
+                        TextView title = adItem.findViewById(R.id.title);
 
 
                         title.setText(nativeAdDetails.getTitle());
@@ -202,7 +202,7 @@ public class First_screen extends AppCompatActivity {
 
                         // Replaces any earlier content so that repeated loads do not stack views.
                         adlayout.removeAllViews();
-                        adlayout.addView(recipeItem);
+                        adlayout.addView(adItem);
 
                     }
                 }catch (Exception e){
@@ -307,11 +307,11 @@ public class First_screen extends AppCompatActivity {
                 Log.e("APPLIST", " " + response);
                 // If the JSON does not match, or appdetailData is missing, the exception is only
                 // logged and the grid stays empty.
-                sd = new Gson().fromJson(response, splashmodelclass.class);
+                appList = new Gson().fromJson(response, splashmodelclass.class);
                 // Three columns.
                 GridLayoutManager manager = new GridLayoutManager(First_screen.this, 3);
                 recycler.setLayoutManager(manager);
-                gridAdapter = new AppList_Adapter(First_screen.this, sd.appdetailData);
+                gridAdapter = new AppList_Adapter(First_screen.this, appList.appdetailData);
                 recycler.setAdapter(gridAdapter);
 
             } catch (Exception e) {

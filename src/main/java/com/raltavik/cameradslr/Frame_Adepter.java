@@ -86,10 +86,7 @@ public class Frame_Adepter extends RecyclerView.Adapter<Frame_Adepter.MyViewHold
     }
 
     public interface setOverLay {
-        /**
-         * Despite its name, the argument is a list position, not a path.
-         */
-        public void setOverLay(int path);
+        public void setOverLay(int position);
 
     }
 }

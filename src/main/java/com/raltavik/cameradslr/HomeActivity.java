@@ -105,7 +105,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void displayStartAppNative(Context _context, final RelativeLayout _view) {
-        final View recipeItem = LayoutInflater.from(_context).inflate(R.layout.startapp_native_ads_layout, null, false);
+        final View adItem = LayoutInflater.from(_context).inflate(R.layout.startapp_native_ads_layout, null, false);
         final StartAppNativeAd startAppNativeAd = new StartAppNativeAd(_context);
         startAppNativeAd.loadAd(new NativeAdPreferences()
                         .setAdsNumber(1)
@@ -128,25 +128,25 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // already switched above.
                             final NativeAdDetails adDetails = ads.get(0);
                             if (adDetails != null) {
-                                final ImageView recipeIcon = recipeItem.findViewById(R.id.adIconView);
-                                TextView recipeButton = recipeItem.findViewById(R.id.btnCTA);
-                                TextView recipeName = recipeItem.findViewById(R.id.title);
+                                final ImageView adIcon = adItem.findViewById(R.id.adIconView);
+                                TextView adButton = adItem.findViewById(R.id.btnCTA);
+                                TextView adTitle = adItem.findViewById(R.id.title);
 
-                                recipeName.setText(adDetails.getTitle());
+                                adTitle.setText(adDetails.getTitle());
                                 // An impression is reported once, when the ad is bound, and not on
                                 // each click.
                                 adDetails.sendImpression(_context);
 
-                                recipeIcon.setImageBitmap(adDetails.getImageBitmap());
+                                adIcon.setImageBitmap(adDetails.getImageBitmap());
                                 //button click
-                                recipeButton.setOnClickListener(new View.OnClickListener() {
+                                adButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         adDetails.sendClick(_context);
                                     }
                                 });
                                 //image click
-                                recipeIcon.setOnClickListener(new View.OnClickListener() {
+                                adIcon.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         adDetails.sendClick(_context);
@@ -155,7 +155,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 // Clearing the container first keeps it to one ad view if the
                                 // callback fires again.
                                 _view.removeAllViews();
-                                _view.addView(recipeItem);
+                                _view.addView(adItem);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -489,28 +489,28 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.LL_Mywork:
                 // My Work needs no storage permission check here. The intro dialog leads to MyWork
                 // and then an ad.
-                final Dialog dialog34 = new Dialog(HomeActivity.this);
-                dialog34.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog34.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog34.setCancelable(false);
-                dialog34.setContentView(R.layout.comman_dialog);
-                TextView dailog_title = dialog34.findViewById(R.id.dailog_title);
-                TextView dailog_disc = dialog34.findViewById(R.id.dailog_disc);
-                TextView dailog_close = dialog34.findViewById(R.id.dailog_close);
-                TextView cont = dialog34.findViewById(R.id.cont);
+                final Dialog myWorkDialog = new Dialog(HomeActivity.this);
+                myWorkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                myWorkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                myWorkDialog.setCancelable(false);
+                myWorkDialog.setContentView(R.layout.comman_dialog);
+                TextView dailog_title = myWorkDialog.findViewById(R.id.dailog_title);
+                TextView dailog_disc = myWorkDialog.findViewById(R.id.dailog_disc);
+                TextView dailog_close = myWorkDialog.findViewById(R.id.dailog_close);
+                TextView cont = myWorkDialog.findViewById(R.id.cont);
                 dailog_title.setText("My Work");
                 dailog_disc.setText("Here, display all your creation with delete and share option. Just click on your creation and share. Enjoy!");
                 dailog_close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog34.dismiss();
+                        myWorkDialog.dismiss();
                     }
                 });
-                dialog34.show();
+                myWorkDialog.show();
                 cont.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog34.dismiss();
+                        myWorkDialog.dismiss();
                         Intent intent = new Intent(getApplicationContext(), MyWork.class);
                         startActivity(intent);
                         StartAppAd.showAd(HomeActivity.this);
@@ -623,20 +623,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Back press never finishes this activity directly. It either shows the rating dialog once
         // or, after rating, goes straight to Second_screen with an ad.
         if (!objPref.getAlreadyRateApp()) {
-            final Dialog alertDialogBuilder = new Dialog(HomeActivity.this);
-            alertDialogBuilder.getWindow().setBackgroundDrawableResource(R.drawable.round_corner_bg);
-            alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            alertDialogBuilder.setContentView(R.layout.dialog_rating);
+            final Dialog ratingDialog = new Dialog(HomeActivity.this);
+            ratingDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_corner_bg);
+            ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            ratingDialog.setContentView(R.layout.dialog_rating);
 
-            TextView btnFeedback = alertDialogBuilder.findViewById(R.id.btn_feedback);
-            TextView btnSubmit = alertDialogBuilder.findViewById(R.id.btnsubmit);
-            ImageView btnCancel = alertDialogBuilder.findViewById(R.id.btncancel);
-            SmileRating ratingbar = alertDialogBuilder.findViewById(R.id.ratingbar);
+            TextView btnFeedback = ratingDialog.findViewById(R.id.btn_feedback);
+            TextView btnSubmit = ratingDialog.findViewById(R.id.btnsubmit);
+            ImageView btnCancel = ratingDialog.findViewById(R.id.btncancel);
+            SmileRating ratingbar = ratingDialog.findViewById(R.id.ratingbar);
 
             btnFeedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alertDialogBuilder.dismiss();
+                    ratingDialog.dismiss();
                     MyConst.sendFeedback(HomeActivity.this);
                 }
             });
@@ -651,20 +651,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     if (ratingbar.getRating() > 3) {
                         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                         startActivity(intent);
-                        alertDialogBuilder.dismiss();
+                        ratingDialog.dismiss();
                         MyConst.rateApp(HomeActivity.this);
 
                     } else if (ratingbar.getRating() == 0) {
                         Toast.makeText(HomeActivity.this, "Please Rate App...", Toast.LENGTH_SHORT).show();
                     } else {
-                        alertDialogBuilder.dismiss();
+                        ratingDialog.dismiss();
                     }
                 }
             });
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alertDialogBuilder.dismiss();
+                    ratingDialog.dismiss();
                     // Cancelling the rating on back press moves on to Second_screen, unlike
                     // Compalsory_rating, whose cancel only shows an ad.
                     Intent intent = new Intent(HomeActivity.this, Second_screen.class);
@@ -675,8 +675,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             // Not cancelable, so the dialog can only be left through feedback, submit or the
             // cancel icon.
-            alertDialogBuilder.setCancelable(false);
-            alertDialogBuilder.show();
+            ratingDialog.setCancelable(false);
+            ratingDialog.show();
         } else {
             startActivity(new Intent(HomeActivity.this, Second_screen.class));
             StartAppAd.showAd(HomeActivity.this);
@@ -689,18 +689,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // feature. After rating it falls back to the same frame dialog and permission path as the
         // frame tile.
         if (!objPref.getAlreadyRateApp()) {
-            final Dialog alertDialogBuilder = new Dialog(HomeActivity.this);
-            alertDialogBuilder.getWindow().setBackgroundDrawableResource(R.drawable.round_corner_bg);
-            alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            alertDialogBuilder.setContentView(R.layout.dialog_rating);
-            TextView btnFeedback = alertDialogBuilder.findViewById(R.id.btn_feedback);
-            TextView btnSubmit = alertDialogBuilder.findViewById(R.id.btnsubmit);
-            ImageView btnCancel = alertDialogBuilder.findViewById(R.id.btncancel);
-            SmileRating ratingbar = alertDialogBuilder.findViewById(R.id.ratingbar);
+            final Dialog ratingDialog = new Dialog(HomeActivity.this);
+            ratingDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_corner_bg);
+            ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            ratingDialog.setContentView(R.layout.dialog_rating);
+            TextView btnFeedback = ratingDialog.findViewById(R.id.btn_feedback);
+            TextView btnSubmit = ratingDialog.findViewById(R.id.btnsubmit);
+            ImageView btnCancel = ratingDialog.findViewById(R.id.btncancel);
+            SmileRating ratingbar = ratingDialog.findViewById(R.id.ratingbar);
             btnFeedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alertDialogBuilder.dismiss();
+                    ratingDialog.dismiss();
                     MyConst.sendFeedback(HomeActivity.this);
                 }
             });
@@ -714,24 +714,24 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     if (ratingbar.getRating() > 3) {
                         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                         startActivity(intent);
-                        alertDialogBuilder.dismiss();
+                        ratingDialog.dismiss();
                         MyConst.rateApp(HomeActivity.this);
                     } else if (ratingbar.getRating() == 0) {
                         Toast.makeText(HomeActivity.this, "Please Rate App...", Toast.LENGTH_SHORT).show();
                     } else {
-                        alertDialogBuilder.dismiss();
+                        ratingDialog.dismiss();
                     }
                 }
             });
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alertDialogBuilder.dismiss();
+                    ratingDialog.dismiss();
                     StartAppAd.showAd(HomeActivity.this);
                 }
             });
-            alertDialogBuilder.setCancelable(false);
-            alertDialogBuilder.show();
+            ratingDialog.setCancelable(false);
+            ratingDialog.show();
         } else {
             if (CheckingPermissionIsEnabledOrNot()) {
                 final Dialog dialog = new Dialog(HomeActivity.this);

@@ -164,7 +164,7 @@ public class LightsLeakActivity extends AppCompatActivity implements GenralStick
      */
     @Override
     public void onBackPressed() {
-        MyConst.showResetDialog1(this, new MyConst.OnResetListner() {
+        MyConst.showExitDialog(this, new MyConst.OnResetListner() {
             @Override
             public void onReset() {
                 startActivity(new Intent(LightsLeakActivity.this, HomeActivity.class)

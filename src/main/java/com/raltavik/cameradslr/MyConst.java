@@ -146,10 +146,6 @@ public class MyConst {
         }
     }
 
-    public static Bitmap getBTTT(RelativeLayout view) {
-        return getBitmapFromView(view);
-    }
-
     /**
      * Draws the view, at its current size, into a new ARGB_8888 bitmap.
      */
@@ -201,7 +197,7 @@ public class MyConst {
     /**
      * Asks before leaving the screen; yes calls onReset().
      */
-    public static void showResetDialog1(Activity activity, final OnResetListner listner) {
+    public static void showExitDialog(Activity activity, final OnResetListner listner) {
         showConfirmDialog(activity, "Exit", "Do you want to leave this screen? Your changes will be lost.", listner);
     }
 

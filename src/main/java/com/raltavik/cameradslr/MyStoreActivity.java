@@ -46,7 +46,7 @@ public class MyStoreActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     int catId;
     Bundle extras;
-    int displayWidth, displatHeight;
+    int displayWidth, displayHeight;
     RelativeLayout progressLay, adView1;
     AsyncHttpClient asyncHttpClient;
     FrameWebResponse frameWebResponse;
@@ -124,7 +124,7 @@ public class MyStoreActivity extends AppCompatActivity {
         });
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        displatHeight = displayMetrics.heightPixels;
+        displayHeight = displayMetrics.heightPixels;
         displayWidth = displayMetrics.widthPixels;
 
         ConnectionDetector connectionDetector = new ConnectionDetector(getApplicationContext());
@@ -192,9 +192,9 @@ public class MyStoreActivity extends AppCompatActivity {
 
 
             try {
-                String s1 = new String(responseBody);
+                String response = new String(responseBody);
                 if (catId== MyConst.FILTER_CAT_ID){
-                    filterEffectWebResponse = new Gson().fromJson(s1, FilterEffectWebResponse.class);
+                    filterEffectWebResponse = new Gson().fromJson(response, FilterEffectWebResponse.class);
                     for (int i = 0; i < filterEffectWebResponse.stickerSingleData.size(); i++) {
 
                         String path=filterEffectWebResponse.stickerSingleData.get(i).previewImage;
@@ -202,14 +202,14 @@ public class MyStoreActivity extends AppCompatActivity {
                         Log.d("filters", "Success: " + "http://store.example/admin/" + path.replace(" ", "%20"));
                     }
                 }else if (catId== MyConst.Frame_Cat_Id){
-                    frameWebResponse = new Gson().fromJson(s1, FrameWebResponse.class);
+                    frameWebResponse = new Gson().fromJson(response, FrameWebResponse.class);
                     for (int i = 0; i < frameWebResponse.frameData.size(); i++) {
 
                         String path=frameWebResponse.frameData.get(i).previewImage;
                         previewPath.add("http://store.example/admin/" + path.replace(" ", "%20"));
                     }
                 } else{
-                    lensWebResponse = new Gson().fromJson(s1, LensWebResponse.class);
+                    lensWebResponse = new Gson().fromJson(response, LensWebResponse.class);
                     for (int i = 0; i < lensWebResponse.stickerData.size(); i++) {
 
                         String path=lensWebResponse.stickerData.get(i).previewImage;
@@ -298,18 +298,18 @@ public class MyStoreActivity extends AppCompatActivity {
                         itemName = lensWebResponse.stickerData.get(i).itemName;
                     }
 
-                    File file1;
+                    File itemFolder;
                     if (catId== MyConst.FILTER_CAT_ID){
-                        file1 = new File(MyConst.getSDCardDownloadPath() + catId + "/" + itemName);
+                        itemFolder = new File(MyConst.getSDCardDownloadPath() + catId + "/" + itemName);
                     }else if (catId== MyConst.Frame_Cat_Id){
-                        file1 = new File(MyConst.getSDCardDownloadPath() + catId + "/" + itemName);
+                        itemFolder = new File(MyConst.getSDCardDownloadPath() + catId + "/" + itemName);
                     }else {
-                        file1 = new File(MyConst.getSDCardDownloadPath() + catId + "/" + itemName );
+                        itemFolder = new File(MyConst.getSDCardDownloadPath() + catId + "/" + itemName );
                     }
-                    if (!isInDownloadFolder(MyConst.getSDCardDownloadPath() + catId, file1)) {
+                    if (!isInDownloadFolder(MyConst.getSDCardDownloadPath() + catId, itemFolder)) {
                         return;
                     }
-                    if (file1.exists()){
+                    if (itemFolder.exists()){
                         Toast.makeText(getApplicationContext(),"Already Downloaded", Toast.LENGTH_LONG).show();
                     }else {
                         final Dialog dialog = new Dialog(MyStoreActivity.this);
@@ -404,8 +404,8 @@ public class MyStoreActivity extends AppCompatActivity {
                 imageView=itemView.findViewById(R.id.previewImage);
                 tr_lay=itemView.findViewById(R.id.tr_lay);
                 // Square cell, half the screen width
-                int dd=(int) (displayWidth/2.0f);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dd,dd);
+                int cellSize=(int) (displayWidth/2.0f);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cellSize,cellSize);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 cardView.setLayoutParams(layoutParams);
                 cardView.setCardElevation(0.0f);

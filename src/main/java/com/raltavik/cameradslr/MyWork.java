@@ -358,16 +358,16 @@ public class MyWork extends AppCompatActivity implements View.OnClickListener {
             holder.Img_Delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Dialog alertDialogBuilder = new Dialog(MyWork.this);
-                    alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    alertDialogBuilder.getWindow().setBackgroundDrawableResource(R.drawable.round_corner_bg);
-                    alertDialogBuilder.setContentView(R.layout.delete_reset);
+                    final Dialog deleteDialog = new Dialog(MyWork.this);
+                    deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_corner_bg);
+                    deleteDialog.setContentView(R.layout.delete_reset);
 
-                    TextView txtBackReset = alertDialogBuilder.findViewById(R.id.txtad_back_reset);
-                    LinearLayout btnNo = alertDialogBuilder.findViewById(R.id.btnNo);
-                    LinearLayout btnYes = alertDialogBuilder.findViewById(R.id.btnYes);
+                    TextView txtBackReset = deleteDialog.findViewById(R.id.txtad_back_reset);
+                    LinearLayout btnNo = deleteDialog.findViewById(R.id.btnNo);
+                    LinearLayout btnYes = deleteDialog.findViewById(R.id.btnYes);
 
-                    RelativeLayout native_ads = alertDialogBuilder.findViewById(R.id.native_ads);
+                    RelativeLayout native_ads = deleteDialog.findViewById(R.id.native_ads);
                     // ads is never created in this activity
                     if (ads != null) {
                         ads.Admob_medium_Banner(MyWork.this,native_ads);
@@ -376,8 +376,8 @@ public class MyWork extends AppCompatActivity implements View.OnClickListener {
                     btnNo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            alertDialogBuilder.dismiss();
-                            alertDialogBuilder.cancel();
+                            deleteDialog.dismiss();
+                            deleteDialog.cancel();
                         }
                     });
 
@@ -410,14 +410,14 @@ public class MyWork extends AppCompatActivity implements View.OnClickListener {
 
 
                             }
-                            alertDialogBuilder.dismiss();
+                            deleteDialog.dismiss();
 
                         }
                     });
                     // Not cancelable by back or outside touch, so only the No and Yes buttons
                     // close it.
-                    alertDialogBuilder.setCancelable(false);
-                    alertDialogBuilder.show();
+                    deleteDialog.setCancelable(false);
+                    deleteDialog.show();
 
 
                 }

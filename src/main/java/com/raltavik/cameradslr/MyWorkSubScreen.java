@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * StartApp banner at the bottom.
  */
 public class MyWorkSubScreen extends AppCompatActivity {
-    ViewPager viewpager11;
+    ViewPager viewPager;
     ArrayList<String> images= new ArrayList<>();
     private InterstitialAd interstitialAd;
     AdView adView;
@@ -37,7 +37,7 @@ public class MyWorkSubScreen extends AppCompatActivity {
 
         adswait = findViewById(R.id.adswait);
 
-        FIndControls();
+        findControls();
 
         //Startapp Ad's
         Banner startAppBanner = new Banner(this, new BannerListener() {
@@ -67,13 +67,13 @@ public class MyWorkSubScreen extends AppCompatActivity {
         // The list comes straight from the intent extra. If the extra is absent, the adapter gets
         // null and getCount() fails.
         myworkViewPagerAdapter = new MyworkViewPagerAdapter(this,intent.getStringArrayListExtra("Array"));
-        viewpager11.setAdapter(myworkViewPagerAdapter);
-        viewpager11.setCurrentItem(position);
+        viewPager.setAdapter(myworkViewPagerAdapter);
+        viewPager.setCurrentItem(position);
 
     }
 
-    private void FIndControls() {
-        viewpager11 = findViewById(R.id.pager);
+    private void findControls() {
+        viewPager = findViewById(R.id.pager);
         bannerAd = findViewById(R.id.bannerAd);
 
     }

@@ -75,7 +75,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
     ImageView overimg, mainimg, btn_next, btn_rotate;
     GPUImageFilterGroup filterGroup;
     /**
-     * Preview container; the Next flow passes it to MyConst.getBTTT to produce the bitmap that
+     * Preview container; the Next flow passes it to MyConst.getBitmapFromView to produce the bitmap that
      * gets saved.
      */
     public RelativeLayout imgcontainer;
@@ -84,9 +84,9 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
      * sizing code then lays the preview out as 918x0.
      */
     int bw, bh;
-    int statusBarHeight, displayWidth, displatHeight;
+    int statusBarHeight, displayWidth, displayHeight;
     LinearLayout recyclermate;
-    Bundle exstras;
+    Bundle extras;
     /**
      * Value of the "imagePath" extra, kept so reset can reload the original image.
      */
@@ -185,10 +185,10 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
 
         // Without extras nothing is decoded, and bitmap keeps whatever the static field already
         // held.
-        exstras = getIntent().getExtras();
-        if (exstras != null) {
+        extras = getIntent().getExtras();
+        if (extras != null) {
             try {
-                imgpath = exstras.getString("imagePath");
+                imgpath = extras.getString("imagePath");
                 bitmap = MyConst.getBitmapFromPath(imgpath);
                 bw = bitmap.getWidth();
                 bh = bitmap.getHeight();
@@ -284,7 +284,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     protected Void doInBackground(Void... params) {
-                        bitmapCopy = MyConst.getBTTT(imgcontainer);
+                        bitmapCopy = MyConst.getBitmapFromView(imgcontainer);
                         path = MyConst.saveToInternalStorage(bitmapCopy, getApplicationContext());
                         return null;
                     }
@@ -423,17 +423,17 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * Lists each sub-folder of the download path + MyConst.Store + abc + "/" and keeps any
+     * Lists each sub-folder of the download path + MyConst.Store + folder + "/" and keeps any
      * preview.png, .jpg or .jpeg inside, matched case-insensitively. If the folder is missing,
      * listFiles returns null and the resulting exception is caught, leaving the list empty or
      * partly filled.
      */
-    private void getStaticFilters(String abc) {
+    private void getStaticFilters(String folder) {
         // Cleared first so that calling it again does not add duplicate entries.
         staticFilters.clear();
         try {
 
-            String ACTUAL_DIR_PATH = MyConst.getSDCardDownloadPath() + MyConst.Store + abc + "/";
+            String ACTUAL_DIR_PATH = MyConst.getSDCardDownloadPath() + MyConst.Store + folder + "/";
             Log.d("FilterPreviewss", "Path: " + ACTUAL_DIR_PATH);
             File dirFile = new File(ACTUAL_DIR_PATH);
             File[] outerCategory = dirFile.listFiles();
@@ -441,8 +441,8 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
             for (File subFile : outerCategory) {
                 Log.d("FilterPreviewss", "subFile: " + subFile.getAbsolutePath());
 
-                File[] filescount = new File(subFile.getAbsolutePath()).listFiles();
-                for (File finalfile : filescount) {
+                File[] files = new File(subFile.getAbsolutePath()).listFiles();
+                for (File finalfile : files) {
                     if (finalfile.getName().equalsIgnoreCase("preview.png") || finalfile.getName().equalsIgnoreCase("preview.jpg") || finalfile.getName().equalsIgnoreCase("preview.jpeg")) {
                         staticFilters.add(finalfile.getAbsolutePath());
                         Log.d("FilterPreviewss", "final: " + finalfile.getAbsolutePath());
@@ -480,8 +480,8 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                     for (File subFile : outerCategory) {
                         Log.d("Filessss", "subFile: " + subFile.getAbsolutePath());
 
-                        File[] filescount = new File(subFile.getAbsolutePath()).listFiles();
-                        for (File finalfile : filescount) {
+                        File[] files = new File(subFile.getAbsolutePath()).listFiles();
+                        for (File finalfile : files) {
                             // Taking the substring from lastIndexOf(".") gives the extension with
                             // its dot. A name without a dot gives index -1, which throws, and the
                             // catch then ends the whole scan.
@@ -708,13 +708,13 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Back never calls super. It asks for confirmation through showResetDialog1 and, once
+     * Back never calls super. It asks for confirmation through showExitDialog and, once
      * confirmed, brings back the HomeActivity below (clearing this screen off the back stack) after
      * the interstitial closes or fails, or at once if none is loaded.
      */
     @Override
     public void onBackPressed() {
-        MyConst.showResetDialog1(this, new MyConst.OnResetListner() {
+        MyConst.showExitDialog(this, new MyConst.OnResetListner() {
             @Override
             public void onReset() {
                 adswait.setVisibility(View.VISIBLE);

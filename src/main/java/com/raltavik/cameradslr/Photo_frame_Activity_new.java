@@ -68,7 +68,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
             R.raw.ef18, R.raw.ef19, R.raw.ef19};
     String itemName, finalPath, imgpath, ADMOB_NATIVE_ADVANCE;
     Bitmap bitmap;
-    Bundle exstras;
+    Bundle extras;
     RelativeLayout imgcontainer, bannerAd, adswait, adView1;
     RecyclerView recycler_frame;
     int displayWidth;
@@ -76,7 +76,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
     int statusBarHeight;
     MyProgressDialog myProgressDialog;
     JSONObject jsonObject;
-    FrameWebResponse sd;
+    FrameWebResponse frameResponse;
     AsyncHttpClient asyncHttpClient;
     SharedPreferences sharedPreferences;
     ArrayList<String> FramePath = new ArrayList<>();
@@ -95,7 +95,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
     String AM_BANNER_ID , AM_INTERSTITIAL_ID;
     PreviewAdapter gridAdapter;
     // Every fifth preview tap goes through an interstitial first
-    int counterr=0;
+    int counter=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,10 +150,10 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
             }
         });
 
-        exstras = getIntent().getExtras();
-        if (exstras != null) {
+        extras = getIntent().getExtras();
+        if (extras != null) {
             try {
-                imgpath = exstras.getString("imagePath");
+                imgpath = extras.getString("imagePath");
                 bitmap = MyConst.getBitmapFromPath(imgpath);
                 mainimg.setImageBitmap(bitmap);
 
@@ -163,7 +163,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        displatHeight = displayMetrics.heightPixels;
+        displayHeight = displayMetrics.heightPixels;
         displayWidth = displayMetrics.widthPixels;
         statusBarHeight = getStatusBarHeight();
         adjustImageInScreen();
@@ -188,16 +188,16 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                 String result = new String(bytes);
                 Log.d("opopopopopo", "Success");
                 Gson gson = new Gson();
-                sd = gson.fromJson(result, FrameWebResponse.class);
+                frameResponse = gson.fromJson(result, FrameWebResponse.class);
 
-                for (int j = 0; j < sd.frameData.size(); j++) {
-                    String prieviImage = sd.frameData.get(j).previewImage;
-                    FramePath.add("http://apps-host.example/admin/" + prieviImage.replace(" ", "%20"));
+                for (int j = 0; j < frameResponse.frameData.size(); j++) {
+                    String previewImage = frameResponse.frameData.get(j).previewImage;
+                    FramePath.add("http://apps-host.example/admin/" + previewImage.replace(" ", "%20"));
                     Log.d("hrlvsdfdf-->", String.valueOf(FramePath));
                 }
                 LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(Photo_frame_Activity_new.this, LinearLayoutManager.HORIZONTAL, false);
                 recycler_frame.setLayoutManager(horizontalLayoutManager);
-                gridAdapter = new PreviewAdapter(sd.frameData);
+                gridAdapter = new PreviewAdapter(frameResponse.frameData);
                 recycler_frame.setAdapter(gridAdapter);
             } catch (Exception e) {
                 Log.d("opopopopopo", "" + e);
@@ -259,10 +259,10 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
 
     }
 
-    int displatHeight;
+    int displayHeight;
 
     private void adjustImageInScreen() {
-        displatHeight = displayWidth;
+        displayHeight = displayWidth;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(displayWidth, displayWidth);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mainimg.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -291,7 +291,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
 
             case R.id.btn_next:
                 new AsyncTask<Void, Void, Void>() {
-                    Bitmap bb;
+                    Bitmap bitmapCopy;
                     String path;
 
                     @Override
@@ -301,8 +301,8 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        bb = MyConst.getBitmapFromView(imgcontainer);
-                        path = MyConst.saveToInternalStorage(bb, Photo_frame_Activity_new.this.getApplicationContext());
+                        bitmapCopy = MyConst.getBitmapFromView(imgcontainer);
+                        path = MyConst.saveToInternalStorage(bitmapCopy, Photo_frame_Activity_new.this.getApplicationContext());
                         return null;
                     }
 
@@ -425,7 +425,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
 
     @Override
     public void onBackPressed() {
-        MyConst.showResetDialog1(Photo_frame_Activity_new.this,  new MyConst.OnResetListner() {
+        MyConst.showExitDialog(Photo_frame_Activity_new.this,  new MyConst.OnResetListner() {
             @Override
             public void onReset() {
                 adswait.setVisibility(View.VISIBLE);
@@ -495,9 +495,9 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
     }
 
 
-    public void FrameApply(String sticker_id) {
+    public void FrameApply(String frameName) {
         filterGroup = new GPUImageFilterGroup();
-        File file = new File(MyConst.getSDCardDownloadPath() + MyConst.Frame_Cat_Id+"/"+sticker_id);
+        File file = new File(MyConst.getSDCardDownloadPath() + MyConst.Frame_Cat_Id+"/"+frameName);
         File[] files = file.listFiles();
         String json = null;
         for (File child : files) {
@@ -508,12 +508,12 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
         }
 
         String jsonData = MyConst.getJson(this,json);
-        startDecodingLatestCurveData(jsonData,sticker_id);
+        startDecodingLatestCurveData(jsonData,frameName);
     }
 
 
 
-    public void startDecodingLatestCurveData(String jsonData, String filterImage) {
+    public void startDecodingLatestCurveData(String jsonData, String frameName) {
         myProgressDialog.show();
 
         try {
@@ -764,7 +764,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
         }
 
         try {
-            doMasking(filterImage);
+            doMasking(frameName);
         } catch (Exception e) {
             Log.d("gjid", "ff2:  " + e);
             e.printStackTrace();
@@ -773,7 +773,7 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
     }
 
 
-    private void doMasking(String sticker_id) {
+    private void doMasking(String frameName) {
         bgImage.setVisibility(View.VISIBLE);
         frameImage.setVisibility(View.VISIBLE);
 
@@ -799,9 +799,9 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
             }
         }
 
-        Bitmap bgba = MyConst.getImage(Photo_frame_Activity_new.this, bg);
-        Bitmap m1a = MyConst.getImage(Photo_frame_Activity_new.this, m1);
-        Bitmap img = createWithMask(bgba, m1a);
+        Bitmap bgBitmap = MyConst.getImage(Photo_frame_Activity_new.this, bg);
+        Bitmap maskBitmap = MyConst.getImage(Photo_frame_Activity_new.this, m1);
+        Bitmap img = createWithMask(bgBitmap, maskBitmap);
 
         bgImage.setImageBitmap(img);
 
@@ -870,8 +870,8 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                 imageView = itemView.findViewById(R.id.previewImage);
                 tr_lay = itemView.findViewById(R.id.tr_lay);
 
-                int sizee = MyConst.dp_to_px(Photo_frame_Activity_new.this, 55);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(sizee, sizee);
+                int size = MyConst.dp_to_px(Photo_frame_Activity_new.this, 55);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 cardView.setLayoutParams(layoutParams);
                 cardView.setCardElevation(0);
@@ -890,8 +890,8 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
         public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
             Glide.with(Photo_frame_Activity_new.this).load(FramePath.get(position)).into(holder.imageView);
-            Boolean isDownlaod = new File(MyConst.getSDCardDownloadPath() + MyConst.Frame_Cat_Id + "/" + list.get(position).itemName).exists();
-            if (isDownlaod) {
+            Boolean isDownloaded = new File(MyConst.getSDCardDownloadPath() + MyConst.Frame_Cat_Id + "/" + list.get(position).itemName).exists();
+            if (isDownloaded) {
                 holder.tr_lay.setVisibility(View.GONE);
             } else {
                 holder.tr_lay.setVisibility(View.VISIBLE);
@@ -907,9 +907,9 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                     if (!isInsideFrameFolder(list.get(position).itemName)) {
                         return;
                     }
-                    counterr= counterr+1;
-                    if (counterr==5) {
-                        counterr=0;
+                    counter= counter+1;
+                    if (counter==5) {
+                        counter=0;
                         adswait.setVisibility(View.VISIBLE);
                         ads.Admob_interstitial(Photo_frame_Activity_new.this, new AD_Class.OnAdsListner() {
                             @Override
@@ -947,8 +947,8 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                         }
                                     });
                                     try {
-                                        String getIcons = list.get(position).zipFile;
-                                        finalPath = "https://apps-host.example/admin/" + getIcons.replace(" ", "%20");
+                                        String zipFile = list.get(position).zipFile;
+                                        finalPath = "https://apps-host.example/admin/" + zipFile.replace(" ", "%20");
                                         Log.d("jdkf", "sfjid  " + finalPath);
 
                                         DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(Photo_frame_Activity_new.this, finalPath, MyConst.Frame_Cat_Id, itemName, new DownloadStickersFromServerAsync.OnTaskStateListner() {
@@ -1049,8 +1049,8 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                                     }
                                                 });
                                                 try {
-                                                    String getIcons = list.get(position).zipFile;
-                                                    finalPath = "https://apps-host.example/admin/" + getIcons.replace(" ", "%20");
+                                                    String zipFile = list.get(position).zipFile;
+                                                    finalPath = "https://apps-host.example/admin/" + zipFile.replace(" ", "%20");
                                                     Log.d("jdkf", "sfjid  " + finalPath);
 
                                                     DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(Photo_frame_Activity_new.this, finalPath, MyConst.Frame_Cat_Id, itemName, new DownloadStickersFromServerAsync.OnTaskStateListner() {
@@ -1153,8 +1153,8 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                                     }
                                                 });
                                                 try {
-                                                    String getIcons = list.get(position).zipFile;
-                                                    finalPath = "https://apps-host.example/admin/" + getIcons.replace(" ", "%20");
+                                                    String zipFile = list.get(position).zipFile;
+                                                    finalPath = "https://apps-host.example/admin/" + zipFile.replace(" ", "%20");
                                                     Log.d("jdkf", "sfjid  " + finalPath);
 
                                                     DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(Photo_frame_Activity_new.this, finalPath, MyConst.Frame_Cat_Id, itemName, new DownloadStickersFromServerAsync.OnTaskStateListner() {
@@ -1239,8 +1239,8 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                             }
                                         });
                                         try {
-                                            String getIcons = list.get(position).zipFile;
-                                            finalPath = "https://apps-host.example/admin/" + getIcons.replace(" ", "%20");
+                                            String zipFile = list.get(position).zipFile;
+                                            finalPath = "https://apps-host.example/admin/" + zipFile.replace(" ", "%20");
                                             Log.d("jdkf", "sfjid  " + finalPath);
 
                                             DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(Photo_frame_Activity_new.this, finalPath, MyConst.Frame_Cat_Id, itemName, new DownloadStickersFromServerAsync.OnTaskStateListner() {
@@ -1326,8 +1326,8 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                                 }
                             });
                             try {
-                                String getIcons = list.get(position).zipFile;
-                                finalPath = "https://apps-host.example/admin/" + getIcons.replace(" ", "%20");
+                                String zipFile = list.get(position).zipFile;
+                                finalPath = "https://apps-host.example/admin/" + zipFile.replace(" ", "%20");
                                 Log.d("jdkf", "sfjid  " + finalPath);
 
                                 DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(Photo_frame_Activity_new.this, finalPath, MyConst.Frame_Cat_Id, itemName, new DownloadStickersFromServerAsync.OnTaskStateListner() {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class PrivacyPolicyActivity extends AppCompatActivity {
-    private ProgressDialog progressBar;
+    private ProgressDialog progressDialog;
     private static final String TAG = "Main";
 
     @Override
@@ -32,7 +32,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
         // Created once and reused; each error overwrites its title and message and shows it again.
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-        progressBar = ProgressDialog.show(PrivacyPolicyActivity.this, "Privacy Policy", "Loading...");
+        progressDialog = ProgressDialog.show(PrivacyPolicyActivity.this, "Privacy Policy", "Loading...");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -48,8 +48,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                 Log.i(TAG, "Finished loading URL: " +url);
                 // onPageFinished runs for every page, but the dialog is shown only once, so this
                 // check makes later calls do nothing.
-                if (progressBar.isShowing()) {
-                    progressBar.dismiss();
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
             }
             @Override

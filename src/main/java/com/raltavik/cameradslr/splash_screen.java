@@ -123,8 +123,8 @@ public class splash_screen extends AppCompatActivity {
                             adswait.setVisibility(View.GONE);
                             Log.e("testad3", "adfail");
 
-                            Intent intenet = new Intent(splash_screen.this, First_screen.class);
-                            startActivity(intenet);
+                            Intent intent = new Intent(splash_screen.this, First_screen.class);
+                            startActivity(intent);
                             finish();
                         }
 
@@ -155,8 +155,8 @@ public class splash_screen extends AppCompatActivity {
 
                             adswait.setVisibility(View.GONE);
                             Log.e("testad3", "adClose");
-                            Intent intenet = new Intent(splash_screen.this, First_screen.class);
-                            startActivity(intenet);
+                            Intent intent = new Intent(splash_screen.this, First_screen.class);
+                            startActivity(intent);
                             finish();
                         }
                     });
@@ -165,8 +165,8 @@ public class splash_screen extends AppCompatActivity {
                 } else {
                     adswait.setVisibility(View.GONE);
                     Log.d("testad3", "The interstitial wasn't loaded yet.");
-                    Intent intenet = new Intent(splash_screen.this, First_screen.class);
-                    startActivity(intenet);
+                    Intent intent = new Intent(splash_screen.this, First_screen.class);
+                    startActivity(intent);
                     finish();
                 }
 
@@ -252,15 +252,15 @@ public class splash_screen extends AppCompatActivity {
     class response_adskey extends AsyncHttpResponseHandler {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            String kyd = new String(responseBody);
+            String response = new String(responseBody);
             // A response that cannot be parsed or stored is handled as a failed request: the
             // built-in keys are stored and the start button still shows.
             try {
                 Gson gson = new Gson();
-                webservide_adskey adsssKey = gson.fromJson(kyd, webservide_adskey.class);
+                webservide_adskey adsKey = gson.fromJson(response, webservide_adskey.class);
 
                 ADs_IDs ads_ids = new ADs_IDs();
-                ads_ids.ADs_IDs_set(splash_screen.this, adsssKey);
+                ads_ids.ADs_IDs_set(splash_screen.this, adsKey);
 
                 // Re-read here because ADs_IDs_set has just written the fetched keys to this file.
                 sharedPreferences = getSharedPreferences("ads_data", Context.MODE_PRIVATE);
@@ -281,21 +281,21 @@ public class splash_screen extends AppCompatActivity {
             Log.e("Fail", error + "");
             // Built-in keys used when the request fails. Each one has rev_status "0", and the
             // entries follow the name/sname layout of the server's adkey_data.
-            ArrayList<webservide_adskeystatic> adsssadd = new ArrayList<webservide_adskeystatic>();
-            adsssadd.add(new webservide_adskeystatic("AdMob", "Banner", getResources().getString(R.string.admobbanner), "0"));
-            adsssadd.add(new webservide_adskeystatic("AdMob", "Interstitial", getResources().getString(R.string.admobinterstitial), "0"));
-            adsssadd.add(new webservide_adskeystatic("AdMob", "Rewarded Video", "ADMOB_REWARDED_VIDEO_ID", "0"));
-            adsssadd.add(new webservide_adskeystatic("AdMob", "Native Banner", getResources().getString(R.string.admobnative), "0"));
-            adsssadd.add(new webservide_adskeystatic("AdMob", "App ID", getResources().getString(R.string.admobAppId), "0"));
-            adsssadd.add(new webservide_adskeystatic("FaceBook", "App ID", "test app id", "0"));
-            adsssadd.add(new webservide_adskeystatic("FaceBook", "Banner", "FACEBOOK_BANNER_PLACEMENT_ID", "0"));
-            adsssadd.add(new webservide_adskeystatic("FaceBook", "Interstitial", "FACEBOOK_INTERSTITIAL_PLACEMENT_ID", "0"));
-            adsssadd.add(new webservide_adskeystatic("FaceBook", "Native", "FACEBOOK_NATIVE_PLACEMENT_ID", "0"));
-            adsssadd.add(new webservide_adskeystatic("FaceBook", "Native Banner", "FACEBOOK_NATIVE_BANNER_PLACEMENT_ID", "0"));
-            adsssadd.add(new webservide_adskeystatic("StartApp", "App ID", getResources().getString(R.string.startapp_app_id), "0"));
+            ArrayList<webservide_adskeystatic> builtInKeys = new ArrayList<webservide_adskeystatic>();
+            builtInKeys.add(new webservide_adskeystatic("AdMob", "Banner", getResources().getString(R.string.admobbanner), "0"));
+            builtInKeys.add(new webservide_adskeystatic("AdMob", "Interstitial", getResources().getString(R.string.admobinterstitial), "0"));
+            builtInKeys.add(new webservide_adskeystatic("AdMob", "Rewarded Video", "ADMOB_REWARDED_VIDEO_ID", "0"));
+            builtInKeys.add(new webservide_adskeystatic("AdMob", "Native Banner", getResources().getString(R.string.admobnative), "0"));
+            builtInKeys.add(new webservide_adskeystatic("AdMob", "App ID", getResources().getString(R.string.admobAppId), "0"));
+            builtInKeys.add(new webservide_adskeystatic("FaceBook", "App ID", "test app id", "0"));
+            builtInKeys.add(new webservide_adskeystatic("FaceBook", "Banner", "FACEBOOK_BANNER_PLACEMENT_ID", "0"));
+            builtInKeys.add(new webservide_adskeystatic("FaceBook", "Interstitial", "FACEBOOK_INTERSTITIAL_PLACEMENT_ID", "0"));
+            builtInKeys.add(new webservide_adskeystatic("FaceBook", "Native", "FACEBOOK_NATIVE_PLACEMENT_ID", "0"));
+            builtInKeys.add(new webservide_adskeystatic("FaceBook", "Native Banner", "FACEBOOK_NATIVE_BANNER_PLACEMENT_ID", "0"));
+            builtInKeys.add(new webservide_adskeystatic("StartApp", "App ID", getResources().getString(R.string.startapp_app_id), "0"));
 
             ADs_IDs ads_ids = new ADs_IDs();
-            ads_ids.ADs_IDs_set_static(splash_screen.this, adsssadd);
+            ads_ids.ADs_IDs_set_static(splash_screen.this, builtInKeys);
             start_activity();
         }
     }
