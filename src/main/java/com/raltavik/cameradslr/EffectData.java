@@ -36,9 +36,9 @@ public class EffectData {
     private String blendExclusionStatus;
     private String blendExclusionOpacity;
     private String blendExclusionDefaultFile;
-    private String blendHeardLightStatus;
-    private String blendHeardLightOpacity;
-    private String blendHeardLightDefaultFile;
+    private String blendHardLightStatus;
+    private String blendHardLightOpacity;
+    private String blendHardLightDefaultFile;
     private String blendLightenStatus;
     private String blendLightenOpacity;
     private String blendLightenDefaultFile;
@@ -206,16 +206,16 @@ public class EffectData {
         this.blendExclusionDefaultFile = blendExclusionDefaultFile;
     }
 
-    public void setBlendHeardLightStatus(String blendHeardLightStatus) {
-        this.blendHeardLightStatus = blendHeardLightStatus;
+    public void setBlendHardLightStatus(String blendHardLightStatus) {
+        this.blendHardLightStatus = blendHardLightStatus;
     }
 
-    public void setBlendHeardLightOpacity(String blendHeardLightOpacity) {
-        this.blendHeardLightOpacity = blendHeardLightOpacity;
+    public void setBlendHardLightOpacity(String blendHardLightOpacity) {
+        this.blendHardLightOpacity = blendHardLightOpacity;
     }
 
-    public void setBlendHeardLightDefaultFile(String blendHeardLightDefaultFile) {
-        this.blendHeardLightDefaultFile = blendHeardLightDefaultFile;
+    public void setBlendHardLightDefaultFile(String blendHardLightDefaultFile) {
+        this.blendHardLightDefaultFile = blendHardLightDefaultFile;
     }
 
     public void setBlendLightenStatus(String blendLightenStatus) {

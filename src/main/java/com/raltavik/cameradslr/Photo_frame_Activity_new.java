@@ -638,9 +638,9 @@ public class Photo_frame_Activity_new extends AppCompatActivity implements View.
                 }
 
                 try {
-                    effectData.setBlendHeardLightStatus(this.jsonObject.getJSONObject("BlendHardLight").getString("Status"));
-                    effectData.setBlendHeardLightOpacity(this.jsonObject.getJSONObject("BlendHardLight").getString("Opacity"));
-                    effectData.setBlendHeardLightDefaultFile(this.jsonObject.getJSONObject("BlendHardLight").getString("DefaultFile"));
+                    effectData.setBlendHardLightStatus(this.jsonObject.getJSONObject("BlendHardLight").getString("Status"));
+                    effectData.setBlendHardLightOpacity(this.jsonObject.getJSONObject("BlendHardLight").getString("Opacity"));
+                    effectData.setBlendHardLightDefaultFile(this.jsonObject.getJSONObject("BlendHardLight").getString("DefaultFile"));
                 } catch (Exception e) {
 
                 }
