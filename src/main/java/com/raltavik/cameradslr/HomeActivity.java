@@ -62,7 +62,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     RelativeLayout RL_Main;
     RelativeLayout adContainerView;
 
-    Integer[] bg_gradiant = {R.drawable.banner_1, R.drawable.banner_2, R.drawable.banner_3};
+    Integer[] squareBackgrounds = {R.drawable.banner_1, R.drawable.banner_2, R.drawable.banner_3};
 
     RelativeLayout native_ads;
     private ViewPager hollyViewPager;
@@ -200,8 +200,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         LL_MenuAd.setOnClickListener(this);
         LL_PhotoFilter.setOnClickListener(this);
         RL_OptionMenu.setOnClickListener(this);
-        // The slider shows the same three banners as bg_gradiant, in the same order, so page index
-        // and background match.
+        // The slider shows the same three banners as squareBackgrounds, in the same order, so page
+        // index and background match.
         sliderBeanArrayList = new ArrayList<>();
         sliderBeanArrayList.add(R.drawable.banner_1);
         sliderBeanArrayList.add(R.drawable.banner_2);
@@ -216,7 +216,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The square background follows the page being scrolled. The modulo keeps the
                 // index inside the three-entry array; for example, position 4 picks banner_2.
-                img_square.setImageResource(bg_gradiant[position % 3]);
+                img_square.setImageResource(squareBackgrounds[position % 3]);
 
             }
 
