@@ -75,8 +75,8 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
     ImageView overimg, mainimg, btn_next, btn_rotate;
     GPUImageFilterGroup filterGroup;
     /**
-     * Preview container; the Next flow passes it to MyConst.getBitmapFromView to produce the bitmap that
-     * gets saved.
+     * Preview container; the Next flow passes it to MyConst.getBitmapFromView to produce the
+     * bitmap that gets saved.
      */
     public RelativeLayout imgcontainer;
     /**
